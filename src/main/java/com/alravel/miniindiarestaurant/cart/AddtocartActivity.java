@@ -302,6 +302,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
                     }
                 }
             });
+            holder.ll_cartitem_delete.setOnClickListener(new View.OnClickListener() { public void onClick(View view) { PopDeleteAlert(cartList.getCartId()); } });
 
         }
 

@@ -222,6 +222,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UnitdefaultChoice = 1;
                 String service_unit_name = qtyListArrayList.get(position).getUnitname();
+                str_selected_service_unit = service_unit_name;
                 qtyValue = qtyListArrayList.get(position).getValue();
                 tv_service_unit.setText(service_unit_name);
                 getCalulatePrice(qtyValue);

@@ -559,6 +559,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
         payDetail.setTotalAmount(response.getTotalAmount());
         payDetail.setPromoDiscount(response.getPromoDiscount());
         payDetail.setSubcharge(response.getSubcharge());
+        payDetail.setLoyalityPoint(response.getLoyalityPoint());
+        payDetail.setPromoCode(payDetailRequest.getPromoCode());
 
         try {
             if (SharePref.PrimaryCustomerAddress.trim().length() > 0) {
