@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.alravel.miniindiarestaurant.comman.SharePref;
 import com.alravel.miniindiarestaurant.model.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,15 @@ public abstract class AppTest {
         BackendStub.reset();
         SharePref.PrimaryCustomerAddress = "";
         SharePref.PrimaryCustomerDelivarySuburb = "";
+    }
+
+    /** Lets replies still on their way arrive within this test, not in the next one. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected static void logIn() {
