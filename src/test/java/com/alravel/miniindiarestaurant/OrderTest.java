@@ -146,9 +146,9 @@ public class OrderTest extends AppTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         Spinner branch = pay.findViewById(R.id.spnBranch);
-        Object before = branch.getAdapter();
-        click(pay.findViewById(R.id.radioPickup));
-        waitFor("the branches", () -> branch.getAdapter() != before && branch.getAdapter().getCount() == 3);
+        pay.findViewById(R.id.radioPickup).performClick();
+        Object local = branch.getAdapter(); // rebuilt at once from the branches already loaded
+        waitFor("the branches from the server", () -> branch.getAdapter() != local && branch.getAdapter().getCount() == 3);
         click(payButton);
         assertEquals("Trading hours not valid. Select valid Time", toast());
         time(pay);
