@@ -7,6 +7,7 @@
  * in memory, loaded from stubs/seed.json, and computes prices, slots and totals from them.
  * Plain HTTP on port 80, HTTPS on port 443 (with the keystore named by the System property
  * stub.keystore, made by the build with keytool), on the address stubs/hosts gives the hosts.
+ * The calls named in the System property stub.fail (comma-separated) answer HTTP 500.
  */
 package stubs;
 
@@ -138,6 +139,9 @@ public final class BackendStub {
             synchronized (BackendStub.class) { out = s(db.getAsJsonObject("pages"), name); }
             type = "text/html; charset=utf-8";
             if (out.isEmpty()) { status = 404; out = "<h1>Not found</h1>"; }
+        } else if (Arrays.asList(System.getProperty("stub.fail", "").split(",")).contains(name)) {
+            status = 500; // a call named in stub.fail answers as a failing server does
+            out = res("500", "Server error").toString();
         } else {
             JsonObject r = answer(name, body);
             if (!CALLS.containsKey(name)) status = 404;

@@ -321,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRefresh() { if (showInternetAlert(HomeActivity.this)) { getServerData(); } }
+    public void onRefresh() { if (showInternetAlert(HomeActivity.this)) { getServerData(); } else mSwipeRefreshLayout.setRefreshing(false); }
     /**
      * Shows the refresh spinner and shimmer placeholder, then posts the device details; the reply
      * carries the home content. The Retrofit instance is built anew on every call.
@@ -332,10 +332,10 @@ public class HomeActivity extends AppCompatActivity implements
         if (l_layout_shimmer == null && mShimmerLayout == null) {
              l_layout_shimmer = findViewById(R.id.l_layout_shimmer);
             mShimmerLayout = findViewById(R.id.shimmer_layout);
-            mShimmerLayout.startShimmer();
         }
         l_layout_shimmer.setVisibility(View.VISIBLE);
         mShimmerLayout.setVisibility(View.VISIBLE);
+        mShimmerLayout.startShimmer();
         // Scalars is added before Gson so the String body is sent as plain text; the other way
         // round Gson would encode it as a quoted JSON string.
         Retrofit retrofit = new Retrofit.Builder()
@@ -364,7 +364,8 @@ public class HomeActivity extends AppCompatActivity implements
     /**
      * The three lists are the same instances the adapters were built with, so they are cleared and
      * refilled in place; assigning new lists would leave the adapters showing the old ones.
-     * Clearing happens before the code check, so a non-200 reply leaves all three lists empty.
+     * Clearing happens before the code check, so a non-200 reply or one without a body (an HTTP
+     * error) leaves all three lists empty.
      */
     @Override
     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
@@ -372,7 +373,7 @@ public class HomeActivity extends AppCompatActivity implements
         offerList.clear();
         popularServicelist.clear();
         try {
-            if (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200") {
+            if (response.body() != null && (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200")) {
                 // A null list hides the section. A non-null empty list still shows its header,
                 // with no items.
                 if (response.body().getServiceCategoryLists() != null) {
@@ -417,7 +418,7 @@ public class HomeActivity extends AppCompatActivity implements
                 } else { ll_home_popular_section.setVisibility(View.GONE); }
 
             }
-            // Runs even when the code is not 200, so the views match the cleared lists.
+            // Runs even when the code is not 200 or there is no body, so the views match the cleared lists.
             listAdapter.notifyDataSetChanged();
             bannerSliderPagerAdapter.notifyDataSetChanged();
             popularSliderPagerAdapter.notifyDataSetChanged();
@@ -431,6 +432,9 @@ public class HomeActivity extends AppCompatActivity implements
     @Override
     public void onFailure(Call<UserInfo> call, Throwable t) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mShimmerLayout.stopShimmer();
+        mShimmerLayout.setVisibility(View.GONE);
+        l_layout_shimmer.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(),"Something wrong please try again!", Toast.LENGTH_LONG).show();
     }
 

@@ -73,7 +73,7 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
 
 
     private void GetNotificationList() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service.example/CustomerServiceApi/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .build();
         WebserviceInterface webserviceInterface = retrofit.create(WebserviceInterface.class);
@@ -118,7 +118,7 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
 
         }
         catch (Exception e){
-
+            onFailure(call, e);
         }
 
     }

@@ -182,7 +182,7 @@ public class loyaltyActivity extends AppCompatActivity {
                 int assignOrder = Integer.parseInt(loyaltyActivity.this.service_count);
                 if (position < assignOrder) {
                     if (transactionLists.size() < assignOrder) {
-                        int ordersLeft = Integer.parseInt(loyaltyActivity.this.service_count) - (position + 1);
+                        int ordersLeft = Integer.parseInt(loyaltyActivity.this.service_count) - transactionLists.size();
 
                         loyaltyActivity.this.txt_offer_message.setVisibility(View.VISIBLE);
                         String finalMessage = ordersLeft + " order left for free Coffee";
@@ -201,7 +201,7 @@ public class loyaltyActivity extends AppCompatActivity {
     }
 
     private void getServerData() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service.example/CustomerServiceApi/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .build();
         WebserviceInterface webserviceInterface = retrofit.create(WebserviceInterface.class);
@@ -246,6 +246,7 @@ public class loyaltyActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }

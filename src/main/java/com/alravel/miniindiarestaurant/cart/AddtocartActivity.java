@@ -202,6 +202,9 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             }
         } catch (Exception e) {
             progressBar.dismiss();
+            // No body (an HTTP error): the cleared list is shown, with the failure's message.
+            listAdapter.notifyDataSetChanged();
+            onFailure(call, e);
         }
     }
 
@@ -373,9 +376,9 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             call.enqueue(new Callback<ServiceInfo>() {
                 @Override
                 public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
-                    if (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200") {
-                        // Reloads only on success. On error the list keeps its current rows until
-                        // the next load.
+                    if (response.body() != null && (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200")) {
+                        // Reloads only on success. On error, an HTTP one too, the list keeps its
+                        // current rows until the next load.
                         getServerData();
                     }else {
                         Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
@@ -413,8 +416,8 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             call.enqueue(new Callback<ServiceInfo>() {
                 @Override
                 public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
-                    if (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200") {
-                        // Only a successful update reloads. On error or failure the row keeps the
+                    if (response.body() != null && (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200")) {
+                        // Only a successful update reloads. On error (an HTTP one too) or failure the row keeps the
                         // locally changed number until the next resume, even though the server did
                         // not accept it.
                         getServerData();

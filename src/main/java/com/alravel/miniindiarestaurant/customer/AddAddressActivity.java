@@ -122,6 +122,7 @@ public class AddAddressActivity extends AppCompatActivity {
                         }
                     }catch (Exception e1){
                         e1.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -289,7 +289,7 @@ public class AddressActivity extends AppCompatActivity {
                                     userinfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -132,7 +132,7 @@ public class CardListActivity extends AppCompatActivity {
                                     userinfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     } finally {
                         // Runs whether or not the try threw, so the list is redrawn and the dialog
                         // closed in every onResponse case.
@@ -258,7 +258,8 @@ public class CardListActivity extends AppCompatActivity {
         popup.show();
     }
     private void deleteCardCallAPI(String custId,String cardId){
-        // Shown for the delete call; the finally block or onFailure below dismisses it.
+        // Shown for the delete call; onResponse or onFailure below dismisses it, before a reload
+        // shows it again.
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://service.example/PayServiceApi/")
@@ -280,6 +281,7 @@ public class CardListActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+                    progressDialog.dismiss();
                     try {
                         UserInfo userinfo = response.body();
                         if (userinfo.getCode().equalsIgnoreCase("200")) {
@@ -291,9 +293,7 @@ public class CardListActivity extends AppCompatActivity {
                                     userinfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
-                    } finally {
-                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 

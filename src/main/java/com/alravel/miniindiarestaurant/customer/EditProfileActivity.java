@@ -82,7 +82,7 @@ public class EditProfileActivity extends AppCompatActivity {
         String stmobile=txtmobile.getText().toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example/CustomerServiceApi/")
+                .baseUrl("https://api.service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -118,6 +118,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -125,6 +126,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                     call.cancel();
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                 }
             });
         }catch (Exception e){

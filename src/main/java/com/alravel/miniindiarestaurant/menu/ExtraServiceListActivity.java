@@ -122,7 +122,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
         mSwipeRefreshLayout.setRefreshing(true);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example/CustomerServiceApi/")
+                .baseUrl("https://api.service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -204,7 +204,8 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
 
             }
         } catch (Exception e) {
-
+            listAdapter.notifyDataSetChanged();
+            onFailure(call, e);
         }
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -237,7 +238,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
         progressDialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example/CustomerServiceApi/")
+                .baseUrl("https://api.service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -276,6 +277,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -34,6 +34,7 @@ import com.alravel.miniindiarestaurant.model.qtyList;
 import com.alravel.miniindiarestaurant.order.PaymentDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -174,6 +175,12 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
 
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) outState.putAll(getIntent().getExtras()); // read back in onCreate
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         stringServiceId= SharePref.PrimeryServiceIdIntent;
@@ -199,7 +206,8 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
 
         float discountPrice =  Float.valueOf(price.trim()).floatValue();
 
-         str_total_price = String.format("%.2f", discountPrice);
+         str_total_price = String.format(Locale.US, "%.2f", discountPrice);
+         UnitdefaultChoice = 1; // a unit counts as chosen once the server has priced it
 
         btnaddtocart.setText("Proceed(" + constants.APP_PRICE_UNIT + str_total_price + ")");
     }
@@ -220,7 +228,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         lvPrices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UnitdefaultChoice = 1;
+                UnitdefaultChoice = 0;
                 String service_unit_name = qtyListArrayList.get(position).getUnitname();
                 str_selected_service_unit = service_unit_name;
                 qtyValue = qtyListArrayList.get(position).getValue();
@@ -291,7 +299,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -325,6 +333,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -346,7 +355,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -372,7 +381,9 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                         UserInfo userInfo=response.body();
                         Log.d("response hai",String.valueOf(response.body()));
                         if (userInfo.getCode().equalsIgnoreCase("200")){
-                            qtyListArrayList= response.body().getQtyList();
+                            // refilled in place: the unit dialog's adapter holds this list
+                            qtyListArrayList.clear();
+                            qtyListArrayList.addAll(response.body().getQtyList());
                             servicePriceListArrayList=response.body().getServicePriceLists();
 
                         }else {
@@ -401,7 +412,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

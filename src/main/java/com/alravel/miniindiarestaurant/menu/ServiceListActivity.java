@@ -149,7 +149,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
         mSwipeRefreshLayout.setRefreshing(true);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://restaurant-api.example/RestaurantApp/")
+                .baseUrl("https://restaurant-api.example/RestaurantApp/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -207,7 +207,8 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
                 text_menu_size_not_available.setText(response.body().getMessage());
             }
         } catch (Exception e) {
-
+            listAdapter.notifyDataSetChanged();
+            onFailure(call, e);
         }
         mSwipeRefreshLayout.setRefreshing(false);
     }

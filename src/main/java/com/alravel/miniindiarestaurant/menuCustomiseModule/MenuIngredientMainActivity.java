@@ -38,6 +38,7 @@ import com.alravel.miniindiarestaurant.model.UserInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -137,6 +138,12 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
         userInfo = SharePref.getCustUserInfo();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) outState.putAll(getIntent().getExtras()); // read back in onCreate
+    }
+
     /*When 'Home' button in upper left corner is pressed*/
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -219,10 +226,11 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
             float totalPrice = 0.0f;
             for (MenuIngredientGroup menuIngredientGroup : selectedMenuIngredientGroupArray) {
                 for (MenuIngredient menuIngredient : menuIngredientGroup.getIngredient()) {
-                    totalPrice= totalPrice+ Float.valueOf(menuIngredient.getPrice());
+                    if (Utilities.StringisNotEmpty(menuIngredient.getPrice())) // no price: free, as the list shows it
+                        totalPrice= totalPrice+ Float.valueOf(menuIngredient.getPrice());
                 }
             }
-            str_total_price= String.format("%.2f",totalPrice);
+            str_total_price= String.format(Locale.US, "%.2f",totalPrice);
             btn_addtocart.setText("Total"+" ("+ constants.APP_PRICE_UNIT+str_total_price+")");
         }else {
             startActivity(new Intent(MenuIngredientMainActivity.this, LoginActivity.class));
@@ -237,7 +245,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/RestaurantApp/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/RestaurantApp/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -304,6 +312,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -478,6 +487,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
                     MenuIngredientGroup selectedItem = iterator.next();
                     if (selectedItem.getName().equals(name)){
                         iterator.remove();
+                        if (selectedItem.getIngredient().contains(selectedIngredient)) selectedPosition = -1; // tapped again: deselected
                     }
                 }
 
@@ -488,7 +498,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
                 menuIngredientGroup.setIngredient(alIngredients);
 
 
-                if (selectedMenuIngredientGroupArray.containsAll(alIngredients)){
+                if (selectedPosition < 0){
                     selectedMenuIngredientGroupArray.remove(menuIngredientGroup);
                 }else {
                     selectedMenuIngredientGroupArray.add(menuIngredientGroup);
@@ -508,7 +518,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
         progressDialog.setMessage("Adding...");
         progressDialog.show();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/RestaurantApp/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/RestaurantApp/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

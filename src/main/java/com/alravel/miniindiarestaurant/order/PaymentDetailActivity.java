@@ -234,8 +234,9 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 if (radioDelivery.isChecked()) {
                     if (isTradingVerified) {
                         if (spnLocation.getSelectedItemPosition() != 0) {
-                            // Netfloat is only set after fillInfo has parsed a net amount.
-                            if (Netfloat >= constants.MINIMUM_DELIVERY_ORDER_PRICE) {
+                            // Netfloat is only set after fillInfo has parsed a net amount; until then
+                            // the minimum counts as not reached.
+                            if (Netfloat != null && Netfloat >= constants.MINIMUM_DELIVERY_ORDER_PRICE) {
                                 if (SharePref.PrimaryCustomerAddress.trim().length() > 0) {
                                     payDetail.setComment(edtComments.getText().toString());
                                     payDetail.setAddress(SharePref.PrimaryCustomerAddress);
@@ -269,6 +270,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                             payDetail.setAddress(SharePref.PrimaryCustomerAddress);
                             payDetail.setLocationId(payDetailRequest.getLocationId());
                             payDetail.setDeliveryOption(payDetailRequest.getDeliveryOption());
+                            payDetail.setIsUsedLoylity(payDetailRequest.getIsUsedLoylity());
                             payDetail.setDeliveryTime(txtTimePick.getText().toString());
                             payDetail.setDate(txtDateSelect.getText().toString());
 
@@ -664,10 +666,11 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Ok resets the request's promo code and loyalty flag so the next totals
-                        // request sends neither. The checkbox and the displayed totals are not
-                        // refreshed here.
+                        // request sends neither. Unticking the checkbox keeps it and the totals in
+                        // step: its listener asks for the totals again.
                         payDetailRequest.setPromoCode("");
                         payDetailRequest.setIsUsedLoylity("0");
+                        ((CheckBox) findViewById(R.id.chkLoyalty)).setChecked(false);
                         PaymentDetailActivity.this.messages.clear();
                         dialog.dismiss();
                     }
@@ -710,8 +713,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Location> call, Response<Location> response) {
                     // Both lists are cleared before the response is checked. Only a "200" code
-                    // replaces them with the server lists and rebuilds both spinners, which resets
-                    // their selections.
+                    // replaces them with the server lists; both spinners are rebuilt from the lists
+                    // in every case, which resets their selections.
                     suburbs.clear();
                     branches.clear();
                     try {
@@ -723,14 +726,14 @@ public class PaymentDetailActivity extends AppCompatActivity {
                             if (data.getBranchList() != null) {
                                 branches = data.getBranchList();
                             }
-                            loadSuburbSpinnerData();
-                            loadBranchSpinnerData();
                         } else {
                             Toast.makeText(getApplicationContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    loadSuburbSpinnerData();
+                    loadBranchSpinnerData();
                 }
 
                 @Override

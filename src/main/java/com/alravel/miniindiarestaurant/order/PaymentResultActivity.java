@@ -64,24 +64,24 @@ public class PaymentResultActivity extends AppCompatActivity {
             else
                 dlgMsg = "Payment being process.\nPlease wait...";
 
-            if(Utilities.showInternetAlert(PaymentResultActivity.this)){
+            // Posted on the first creation only: a recreated screen (after a rotation) sends no
+            // second order.
+            if(Utilities.showInternetAlert(PaymentResultActivity.this) && savedInstanceState == null){
                 PaymentTask(payment);
             }
-
-            // The listener is set only when the connectivity check passes, so offline the close
-            // button has no listener.
-            btnClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(PaymentResultActivity.this, HomeActivity.class);
-                    // Clearing the task and calling finishAffinity leaves Home as the only screen,
-                    // so Back cannot return into the checkout flow.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                    PaymentResultActivity.this.finishAffinity();
-                }
-            });
         }
+        // Close works offline too.
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PaymentResultActivity.this, HomeActivity.class);
+                // Clearing the task and calling finishAffinity leaves Home as the only screen,
+                // so Back cannot return into the checkout flow.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                PaymentResultActivity.this.finishAffinity();
+            }
+        });
     }
 
     /**

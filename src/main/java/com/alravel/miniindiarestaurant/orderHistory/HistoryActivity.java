@@ -177,7 +177,8 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
                 }
             }
         } catch (Exception err) {
-            // A missing or malformed body leaves the list empty
+            // A missing or malformed body leaves the list empty, and says so
+            Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
         listAdapter.notifyDataSetChanged();
 

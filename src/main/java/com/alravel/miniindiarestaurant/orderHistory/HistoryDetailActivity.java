@@ -60,7 +60,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
             }
         } else {
             // On recreation the id is read back from the saved state under the same "TransId" key.
-            // It stays null if neither the extras nor the saved state hold it.
+            // onSaveInstanceState keeps it there.
             transID = (String) savedInstanceState.getSerializable("TransId");
         }
         if (getSupportActionBar() != null) {
@@ -125,8 +125,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
                         final TransactionDetails transactionDetails = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
                         // The status is compared as the string "200". A null body, as Retrofit
-                        // returns for a non-2xx reply, throws here. The catch below only prints
-                        // it, so the user sees no message.
+                        // returns for a non-2xx reply, throws here, and the catch below says so.
                         if (transactionDetails.getCode().equalsIgnoreCase("200")) {
                             // fillInfo runs inside this try. An exception part way through leaves
                             // the earlier fields filled and the item list unchanged.
@@ -136,6 +135,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -225,7 +225,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
             tv_delivery_note.setText("");
         }
         // "1" means delivery, any other non-empty option means pick-up
-        if (Utilities.StringisNotEmpty(transactionDetails.getDeliveryOption()) || transactionDetails.getDeliveryOption().equalsIgnoreCase("0")) {
+        if (Utilities.StringisNotEmpty(transactionDetails.getDeliveryOption()) || "0".equalsIgnoreCase(transactionDetails.getDeliveryOption())) {
             if (transactionDetails.getDeliveryOption().equalsIgnoreCase("1")) {
                 tv_order_type.setText("Delivery");
             } else {
@@ -256,6 +256,12 @@ public class HistoryDetailActivity extends AppCompatActivity {
         }
         // The adapter holds this same list object, so a refresh is enough to show the added items.
         listAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getIntent().getExtras() != null) outState.putAll(getIntent().getExtras()); // read back in onCreate
     }
 
     @Override

@@ -111,7 +111,7 @@ public class AddVehicleActivity extends AppCompatActivity {
                         Log.d("response hai", String.valueOf(response.body()));
                         // Success is signalled by the code field in the body, not by the HTTP
                         // status. For a non-2xx reply the body is null, and the exception is
-                        // caught below without a toast.
+                        // caught below with a toast.
                         if(res.getCode().equalsIgnoreCase("200")){
                             onLoginSuccess(response.body());
 
@@ -121,6 +121,7 @@ public class AddVehicleActivity extends AppCompatActivity {
 
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }

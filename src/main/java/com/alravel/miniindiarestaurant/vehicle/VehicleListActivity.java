@@ -148,7 +148,7 @@ LinearLayout empty_ll;
         // Showing swipe refresh animation
         mSwipeRefreshLayout.setRefreshing(true);
 
-        final WebserviceInterface cr = new Retrofit.Builder().baseUrl("http://service.example/CustomerServiceApi/")
+        final WebserviceInterface cr = new Retrofit.Builder().baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(WebserviceInterface.class);
 
@@ -181,7 +181,7 @@ LinearLayout empty_ll;
             }
         }
         }catch (Exception e){
-
+            Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
 
         listAdapter.notifyDataSetChanged();
