@@ -129,7 +129,8 @@ public class AccountTest extends AppTest {
         waitFor("the orders", () -> at(rows, 1, R.id.tv_order_id).equals("ORD501"));
         assertEquals("ORD502", at(rows, 0, R.id.tv_order_id));
         tap(rows, 1);
-        HistoryDetailActivity detail = startFrom(history, HistoryDetailActivity.class);
+        ActivityController<HistoryDetailActivity> c = open(history, HistoryDetailActivity.class);
+        HistoryDetailActivity detail = c.get();
         RecyclerView items = detail.findViewById(R.id.service_recycleview);
         waitFor("the order's items", () -> at(items, 0, R.id.tv_menu_qty).equals("Quantity: 2"));
         assertEquals(3, items.getAdapter().getItemCount());
@@ -145,6 +146,9 @@ public class AccountTest extends AppTest {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         assertEquals("ORD501", new QRCodeReader().decode(image).getText());
+
+        c.recreate(); // a rotation: the detail asks for the same order again
+        waitFor("the order after recreation", () -> text(c.get(), R.id.tv_order_id).equals("ORDER ID: ORD501"));
     }
 
     @Test
@@ -190,7 +194,8 @@ public class AccountTest extends AppTest {
         click(edit.findViewById(R.id.btn_vehicle_update));
         waitFor("the update", edit::isFinishing);
         tap(rows, 1);
-        ManageCarActivity remove = startFrom(list, ManageCarActivity.class);
+        ActivityController<ManageCarActivity> r = open(list, ManageCarActivity.class).recreate(); // a rotation first
+        ManageCarActivity remove = r.get();
         click(remove.findViewById(R.id.btn_remove_car));
         waitFor("the removal", remove::isFinishing);
         c.pause().resume();
@@ -250,7 +255,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h800dp") // the message follows the last row bound: all five must fit
+    @Config(qualifiers = "w400dp-h800dp") // all five rows on screen
     public void loyaltyRowsCountStampsInOrdinalsUpToTheFreeCoffee() throws Exception {
         logIn();
         for (int i = 0; i < 3; i++) { // three more pick-up orders: five stamps of six
@@ -262,6 +267,9 @@ public class AccountTest extends AppTest {
         RecyclerView rows = loyalty.findViewById(R.id.recycler_view);
         waitFor("five stamps", () -> at(rows, 4, R.id.service_no).equals("5th Coffee"));
         assertEquals("3rd Coffee", at(rows, 2, R.id.service_no));
+        assertEquals("1 order left for free Coffee", text(loyalty, R.id.txt_offer_message));
+        rows.getAdapter().notifyItemChanged(0); // the first row bound again, as scrolling back up does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("1 order left for free Coffee", text(loyalty, R.id.txt_offer_message));
     }
 

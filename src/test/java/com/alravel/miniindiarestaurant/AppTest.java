@@ -37,10 +37,13 @@ import stubs.BackendStub;
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which trusts the stand-in's certificate
 public abstract class AppTest {
     protected static final String CUSTOMER = "demo@restaurant.example";
+    /** What the screens say when the server fails. */
+    protected static final String FAILED = "Something wrong please try again!";
 
     @Before
     public void resetBackend() {
         BackendStub.reset();
+        System.clearProperty("stub.fail");
         SharePref.PrimaryCustomerAddress = "";
         SharePref.PrimaryCustomerDelivarySuburb = "";
     }
@@ -118,6 +121,11 @@ public abstract class AppTest {
     protected static <T extends Activity> T startFrom(Activity from, Class<T> type) {
         Intent intent = nextStarted(from);
         return start(type, intent);
+    }
+
+    /** The stand-in answers these calls (comma-separated) with HTTP 500 from now on. */
+    protected static void serverFails(String calls) {
+        System.setProperty("stub.fail", calls);
     }
 
     protected static android.content.Context app() {

@@ -73,6 +73,17 @@ public class HomeTest extends AppTest {
         assertEquals(ExtraServiceListActivity.class.getName(), started(home));
     }
 
+    /** A reload the server fails (no body) empties the lists and the views that show them alike. */
+    @Test
+    public void failedReloadEmptiesTheFeedWithItsViews() {
+        HomeActivity home = home();
+        serverFails("getDeviceUpdate");
+        home.onRefresh();
+        RecyclerView categories = home.findViewById(R.id.car_recycleview);
+        waitFor("the emptied feed", () -> categories.getChildCount() == 0);
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.activity_home_swipe_refresh_layout)).isRefreshing());
+    }
+
     @Test
     public void updateCheckOnResumeOffersOnlyANewerVersion() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

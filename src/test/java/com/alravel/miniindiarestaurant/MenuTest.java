@@ -29,6 +29,8 @@ import com.alravel.miniindiarestaurant.menuCustomiseModule.MenuIngredientMainAct
 import com.alravel.miniindiarestaurant.order.PaymentDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,16 @@ public class MenuTest extends AppTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_data_available).getVisibility());
     }
 
+    @Test
+    public void failedListReloadSaysSoAndEmptiesTheList() {
+        SharePref.PrimeryCarIdIntent = "1";
+        ServiceListActivity list = start(ServiceListActivity.class);
+        RecyclerView rows = waitRows(list, R.id.service_recycleview, 3);
+        serverFails("getMenuList");
+        list.onRefresh();
+        waitFor("the failure said and the rows gone", () -> FAILED.equals(toast()) && rows.getChildCount() == 0);
+    }
+
     /** J5: a size, an add-on and a note make a cart line at the running total. */
     @Test
     public void customisedDishGoesToTheCart() {
@@ -89,7 +101,7 @@ public class MenuTest extends AppTest {
         MenuIngredientMainActivity dish = openDish(0);
         pick(dish, 0, 1); // Large 21.90
         pick(dish, 2, 0); // Plain Rice 3.00
-        pick(dish, 1, 2); // Hot 0.00
+        pick(dish, 1, 2); // Hot, sent with no price: free
         assertEquals("Total ($24.90)", text(dish, R.id.btn_addtocart));
         pick(dish, 0, 0); // Regular 16.90 replaces Large
         pick(dish, 2, 1); // Saffron 4.00 replaces Plain
@@ -154,6 +166,28 @@ public class MenuTest extends AppTest {
         click(item.findViewById(R.id.btn_addtocart));
         waitFor("checkout", () -> shadowOf(item).peekNextStartedActivity() != null);
         assertEquals(PaymentDetailActivity.class.getName(), started(item));
+        View line = waitRows(start(AddtocartActivity.class), R.id.service_recycleview, 1).getChildAt(0);
+        assertEquals("Two serves (save 5%)", text(line, R.id.tv_menu_addon)); // the unit went with it
+    }
+
+    /** A recreated screen (a rotation) still shows its dish. */
+    @Test
+    public void dishScreensKeepTheirDishWhenRecreated() {
+        logIn();
+        ActivityController<ServiceDescriptionActivity> item = Robolectric.buildActivity(ServiceDescriptionActivity.class,
+                popularIntent("butter chicken")).setup();
+        waitFor("the unit list", () -> !dialog().isShowing());
+        item.recreate();
+        assertEquals("butter chicken $16.90", text(item.get(), R.id.tv_service_name) + " " + text(item.get(), R.id.tv_service_price));
+
+        SharePref.PrimeryCarIdIntent = "1";
+        ServiceListActivity list = start(ServiceListActivity.class);
+        tapRow(waitRows(list, R.id.service_recycleview, 3), 0);
+        ActivityController<MenuIngredientMainActivity> dish = Robolectric.buildActivity(MenuIngredientMainActivity.class,
+                nextStarted(list)).setup();
+        waitRows(dish.get(), R.id.rv_main, 3);
+        dish.recreate();
+        assertEquals("Butter Chicken", dish.get().getSupportActionBar().getTitle());
     }
 
     @Test

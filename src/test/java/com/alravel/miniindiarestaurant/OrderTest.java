@@ -1,12 +1,15 @@
 package com.alravel.miniindiarestaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,7 +32,10 @@ import com.alravel.miniindiarestaurant.paymentMethod.PaymentMethodActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -87,6 +93,29 @@ public class OrderTest extends AppTest {
         assertNull(toast());
     }
 
+    /** The server failing a delete, a quantity or the list (no body) is said, with no crash. */
+    @Test
+    public void cartSaysWhenTheServerFails() throws Exception {
+        logIn();
+        addToCart("101", 1);
+        addToCart("501", 1);
+        ActivityController<AddtocartActivity> c = Robolectric.buildActivity(AddtocartActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.service_recycleview);
+        waitFor("the cart", () -> list.getAdapter().getItemCount() == 2);
+        serverFails("getDeleteCartItem,getRestroUpdateAppCartList");
+        click(row(list, 1).findViewById(R.id.ll_cartitem_delete));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the delete's failure", () -> FAILED.equals(toast()));
+        ShadowToast.reset();
+        click(row(list, 0).findViewById(R.id.btn_increase_item));
+        waitFor("the quantity's failure", () -> FAILED.equals(toast()));
+        assertEquals(2, serverCart().size());
+        ShadowToast.reset();
+        serverFails("getCartList");
+        c.pause().resume();
+        waitFor("the reload's failure", () -> FAILED.equals(toast()) && list.getChildCount() == 0);
+    }
+
     @Test
     public void checkoutTotalsFromServerAndPayOpensPaymentMethod() throws Exception {
         SharePref.PrimaryCustomerAddress = "5 Garden Lane, Northgate";
@@ -128,6 +157,47 @@ public class OrderTest extends AppTest {
                 .equals("1. Invalid promo code\n2. Promo code SAVE5 needs an order of at least $30.00"));
     }
 
+    /** Ok on the server's message unticks loyalty with its totals, so Pay sends what is shown. */
+    @Test
+    public void okOnAMessageResetsLoyaltyInStepWithTheTotals() throws Exception {
+        SharePref.PrimaryCustomerAddress = "5 Garden Lane, Northgate";
+        PaymentDetailActivity pay = checkout("101", "501"); // $22.40
+        suburb(pay, 2, "$22.40"); // Northgate
+        click(pay.findViewById(R.id.chkLoyalty));
+        waitFor("the loyalty discount", () -> text(pay, R.id.netAmnt).equals("$19.20"));
+        promo(pay, "NOSUCH");
+        waitFor("the message", () -> text(dialog().findViewById(android.R.id.message)).equals("1. Invalid promo code"));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the totals without loyalty", () -> text(pay, R.id.netAmnt).equals("$22.40"));
+        assertFalse(((CheckBox) pay.findViewById(R.id.chkLoyalty)).isChecked());
+        time(pay);
+        click(pay.findViewById(R.id.btnPay));
+        PaymentDetail sent = (PaymentDetail) nextStarted(pay).getSerializableExtra("PAYMENT");
+        assertEquals("$22.40 0", sent.getNetAmount() + " " + sent.getIsUsedLoylity());
+    }
+
+    /** Without the server's totals Pay is refused, not a crash; a failed suburb list leaves no stale rows. */
+    @Test
+    public void checkoutWithoutServerDataOffersNothingStale() throws Exception {
+        logIn();
+        addToCart("101", 1);
+        addToCart("501", 1);
+        serverFails("getPaymentDetail");
+        PaymentDetailActivity pay = start(PaymentDetailActivity.class);
+        Spinner suburbs = pay.findViewById(R.id.spnLocation), branches = pay.findViewById(R.id.spnBranch);
+        waitFor("the suburbs", () -> suburbs.getAdapter().getCount() == 4);
+        time(pay);
+        suburbs.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(pay.findViewById(R.id.btnPay));
+        assertEquals("Delivery order is not available on less than $20", text(dialog().findViewById(android.R.id.message)));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        serverFails("getPaymentDetail,getSuburb");
+        pay.findViewById(R.id.radioPickup).performClick();
+        waitFor("the lists emptied", () -> suburbs.getAdapter().getCount() == 1 && branches.getAdapter().getCount() == 1);
+    }
+
     @Test
     public void checkoutPayChecksInOrder() throws Exception {
         PaymentDetailActivity pay = checkout("101"); // $16.90
@@ -156,8 +226,12 @@ public class OrderTest extends AppTest {
         assertEquals("Select Branch", toast());
         branch.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        click(pay.findViewById(R.id.chkLoyalty)); // loyalty goes with a pick-up too
+        waitFor("the loyalty discount", () -> text(pay, R.id.chkLoyalty).startsWith("Loyalty Discount"));
         click(payButton);
-        assertEquals(PaymentMethodActivity.class.getName(), started(pay));
+        Intent next = nextStarted(pay);
+        assertEquals(PaymentMethodActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", ((PaymentDetail) next.getSerializableExtra("PAYMENT")).getIsUsedLoylity());
     }
 
     @Test
@@ -168,7 +242,8 @@ public class OrderTest extends AppTest {
         assertEquals("MasterCard  XXXXXXXXXXXX5454  11/2029", text(row(cards, 1), R.id.rb_card));
         click(row(cards, 0).findViewById(R.id.rb_card));
         click(method.findViewById(R.id.btn_pay));
-        PaymentResultActivity result = startFrom(method, PaymentResultActivity.class);
+        ActivityController<PaymentResultActivity> c = Robolectric.buildActivity(PaymentResultActivity.class, nextStarted(method)).setup();
+        PaymentResultActivity result = c.get();
         waitFor("the payment", () -> text(result, R.id.tvTxnId).startsWith("TXN"));
         assertEquals("Card", text(result, R.id.tvPayMode));
         assertEquals("Paid $22.40 by Visa XXXX4242", text(result, R.id.tvPaidStaitus));
@@ -181,8 +256,11 @@ public class OrderTest extends AppTest {
         AddtocartActivity cart = start(AddtocartActivity.class);
         waitFor("the empty cart", () -> cart.findViewById(R.id.cart_empty_ll).getVisibility() == View.VISIBLE);
 
-        click(result.findViewById(R.id.btn_home));
-        assertEquals(HomeActivity.class.getName(), started(result));
+        int shown = ShadowDialog.getShownDialogs().size();
+        c.recreate(); // a rotation: the order is not sent again
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        click(c.get().findViewById(R.id.btn_home));
+        assertEquals(HomeActivity.class.getName(), started(c.get()));
     }
 
     @Test
