@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,9 +80,12 @@ public class HomeTest extends AppTest {
         HomeActivity home = home();
         serverFails("getDeviceUpdate");
         home.onRefresh();
-        RecyclerView categories = home.findViewById(R.id.car_recycleview);
-        waitFor("the emptied feed", () -> categories.getChildCount() == 0);
-        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.activity_home_swipe_refresh_layout)).isRefreshing());
+        SwipeRefreshLayout swipe = home.findViewById(R.id.activity_home_swipe_refresh_layout);
+        waitFor("the failed reload", () -> !swipe.isRefreshing());
+        home.findViewById(R.id.viewPager_banner).requestLayout(); // the pagers laid out again, as a rotation does
+        home.findViewById(R.id.viewPager).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.car_recycleview)).getChildCount());
     }
 
     @Test
