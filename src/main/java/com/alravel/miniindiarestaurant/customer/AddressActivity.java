@@ -141,7 +141,7 @@ public class AddressActivity extends AppCompatActivity {
                                     userinfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     } finally {
                         // Runs even when the try throws, so the cleared list is always redrawn.
                         listAdapter.notifyDataSetChanged();

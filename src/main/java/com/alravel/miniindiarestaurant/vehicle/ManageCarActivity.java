@@ -154,7 +154,7 @@ public class ManageCarActivity extends AppCompatActivity {
                         UserInfo res = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
                         // The body's code field decides success. A null body from a non-2xx reply
-                        // throws here, is caught below and is only printed.
+                        // throws here and is caught below with a toast.
                         if(res.getCode().equalsIgnoreCase("200")){
                             onLoginSuccess(res);
 
@@ -164,6 +164,7 @@ public class ManageCarActivity extends AppCompatActivity {
 
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -274,6 +275,7 @@ public class ManageCarActivity extends AppCompatActivity {
 
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
                     }
 
                 }
