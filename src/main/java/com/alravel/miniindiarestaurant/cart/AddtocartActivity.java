@@ -417,9 +417,9 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
                 @Override
                 public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
                     if (response.body() != null && (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200")) {
-                        // Only a successful update reloads. On error (an HTTP one too) or failure the row keeps the
-                        // locally changed number until the next resume, even though the server did
-                        // not accept it.
+                        // Only a successful update reloads. On error (an HTTP one too) or failure the
+                        // row keeps the locally changed number until the next resume, even though the
+                        // server did not accept it.
                         getServerData();
                     }else {
                         Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
