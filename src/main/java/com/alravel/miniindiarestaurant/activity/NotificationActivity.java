@@ -141,8 +141,8 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
 
             public MyViewHolder(View view) {
                 super(view);
-                textViewTittle = (TextView) view.findViewById(R.id.tv_tittle);
-                textViewMessage = (TextView) view.findViewById(R.id.tv_notify_description);
+                textViewTittle = view.findViewById(R.id.tv_tittle);
+                textViewMessage = view.findViewById(R.id.tv_notify_description);
 
             }
         }

@@ -24,7 +24,7 @@ public class WebActivity extends AppCompatActivity {
         }
         String title = getIntent().getStringExtra("Title");
         if (title != null) setTitle(title);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Links stay in this WebView rather than opening a browser.
         webView.setWebViewClient(new WebViewClient());
         String uri = getIntent().getStringExtra("uri");

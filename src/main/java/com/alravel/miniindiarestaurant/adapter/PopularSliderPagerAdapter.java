@@ -40,7 +40,7 @@ public class PopularSliderPagerAdapter extends PagerAdapter {
         final popularServicelist popular = popularLists.get(position);
         ((TextView) view.findViewById(R.id.tv_popular_name)).setText(popular.getServiceName());
         ((TextView) view.findViewById(R.id.tv_popular_price)).setText(constants.APP_PRICE_UNIT + popular.getPrice());
-        TextView tv_popular_actual_price = (TextView) view.findViewById(R.id.tv_popular_actual_price);
+        TextView tv_popular_actual_price = view.findViewById(R.id.tv_popular_actual_price);
         if (popular.getServiceActualPrice() != null && !popular.getServiceActualPrice().equalsIgnoreCase("")) {
             tv_popular_actual_price.setText(constants.APP_PRICE_UNIT + popular.getServiceActualPrice());
             tv_popular_actual_price.setPaintFlags(tv_popular_actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

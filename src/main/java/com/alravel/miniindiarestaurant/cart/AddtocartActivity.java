@@ -76,16 +76,16 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
         // fills the list.
         progressBar.setCancelable(true);
         progressBar.setMessage("Loading...");
-        cart_empty_ll= (LinearLayout) findViewById(R.id.cart_empty_ll);
-        footer= (LinearLayout) findViewById(R.id.footer);
-        recycler_view= (RecyclerView) findViewById(R.id.service_recycleview);
+        cart_empty_ll= findViewById(R.id.cart_empty_ll);
+        footer= findViewById(R.id.footer);
+        recycler_view= findViewById(R.id.service_recycleview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         listAdapter = new CustomAdapter(AddtocartActivity.this, serviceListArrayList);
         recycler_view.setAdapter(listAdapter);
         /* btn_extra  click event */
-        btn_extra= (TextView) findViewById(R.id.txt_add_extra);
+        btn_extra= findViewById(R.id.txt_add_extra);
         btn_extra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             }
         });
         /*procced button click event*/
-        btn_addtocart_procced= (Button) findViewById(R.id.btn_addtocart_procced);
+        btn_addtocart_procced= findViewById(R.id.btn_addtocart_procced);
         btn_addtocart_procced.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -322,16 +322,16 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                txtname = (TextView)itemView.findViewById(R.id.tv_service_name);
-                txtprice = (TextView)itemView.findViewById(R.id.tv_service_price);
-                tv_menu_category= (TextView)itemView.findViewById(R.id.tv_menu_category);
-                tv_menu_addon= (TextView)itemView.findViewById(R.id.tv_menu_addon);
-                ll_cartitem_delete= (LinearLayout) itemView.findViewById(R.id.ll_cartitem_delete);
-                ll_addonservice= (LinearLayout) itemView.findViewById(R.id.ll_addonservice);
-                tv_menu_note=(TextView)itemView.findViewById(R.id.tv_menu_note);
-                tv_menu_qty= (TextView) itemView.findViewById(R.id.tv_menu_qty);
-                btn_increase_item= (Button) itemView.findViewById(R.id.btn_increase_item);
-                btn_decrease_item= (Button) itemView.findViewById(R.id.btn_decrease_item);
+                txtname = itemView.findViewById(R.id.tv_service_name);
+                txtprice = itemView.findViewById(R.id.tv_service_price);
+                tv_menu_category= itemView.findViewById(R.id.tv_menu_category);
+                tv_menu_addon= itemView.findViewById(R.id.tv_menu_addon);
+                ll_cartitem_delete= itemView.findViewById(R.id.ll_cartitem_delete);
+                ll_addonservice= itemView.findViewById(R.id.ll_addonservice);
+                tv_menu_note=itemView.findViewById(R.id.tv_menu_note);
+                tv_menu_qty= itemView.findViewById(R.id.tv_menu_qty);
+                btn_increase_item= itemView.findViewById(R.id.btn_increase_item);
+                btn_decrease_item= itemView.findViewById(R.id.btn_decrease_item);
             }
         }
     }

@@ -40,10 +40,10 @@ public class AddAddressActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        txtname=(EditText)findViewById(R.id.input_name);
-        txtmobile=(EditText)findViewById(R.id.input_mobile);
-        txtsuburb=(EditText)findViewById(R.id.input_suburb);
-        txtaddress=(EditText)findViewById(R.id.input_address);
+        txtname=findViewById(R.id.input_name);
+        txtmobile=findViewById(R.id.input_mobile);
+        txtsuburb=findViewById(R.id.input_suburb);
+        txtaddress=findViewById(R.id.input_address);
 
         // Prefill the suburb with the customer's primary delivery suburb, if any
         try {
@@ -55,7 +55,7 @@ public class AddAddressActivity extends AppCompatActivity {
 
         }
 
-        Button btn_update = (Button)findViewById(R.id.btn_update);
+        Button btn_update = findViewById(R.id.btn_update);
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class AddressActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        recycler_view = (RecyclerView) findViewById(R.id.recycleview);
+        recycler_view = findViewById(R.id.recycleview);
         LinearLayoutManager layoutManagera
                 = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(layoutManagera);
@@ -172,11 +172,11 @@ public class AddressActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_customer_address = (TextView) view.findViewById(R.id.tv_customer_address);
-                tv_customer_name = (TextView) view.findViewById(R.id.tv_customer_name);
-                tv_customer_mobile = (TextView) view.findViewById(R.id.tv_customer_mobile);
-                radio_address_selection = (RadioButton) view.findViewById(R.id.radio_address_selection);
-                Ib_address_list_menu_pop = (ImageButton) view.findViewById(R.id.address_list_menu_pop);
+                tv_customer_address = view.findViewById(R.id.tv_customer_address);
+                tv_customer_name = view.findViewById(R.id.tv_customer_name);
+                tv_customer_mobile = view.findViewById(R.id.tv_customer_mobile);
+                radio_address_selection = view.findViewById(R.id.radio_address_selection);
+                Ib_address_list_menu_pop = view.findViewById(R.id.address_list_menu_pop);
             }
         }
 

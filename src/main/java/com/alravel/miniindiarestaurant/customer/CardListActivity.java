@@ -59,7 +59,7 @@ public class CardListActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
-        recycler_view = (RecyclerView) findViewById(R.id.recycleview);
+        recycler_view = findViewById(R.id.recycleview);
         LinearLayoutManager layoutManagera
                 = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(layoutManagera);
@@ -169,11 +169,11 @@ public class CardListActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv_brandname = (TextView) view.findViewById(R.id.tv_brandname);
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                tv_card_year = (TextView) view.findViewById(R.id.tv_card_year);
-                img_card_remove = (ImageView) view.findViewById(R.id.img_card_remove);
-                img_card = (ImageView) view.findViewById(R.id.img_card);
+                tv_brandname = view.findViewById(R.id.tv_brandname);
+                tv_name = view.findViewById(R.id.tv_name);
+                tv_card_year = view.findViewById(R.id.tv_card_year);
+                img_card_remove = view.findViewById(R.id.img_card_remove);
+                img_card = view.findViewById(R.id.img_card);
             }
         }
 

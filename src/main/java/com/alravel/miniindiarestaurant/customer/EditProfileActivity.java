@@ -36,12 +36,12 @@ public class EditProfileActivity extends AppCompatActivity {
 
         UserInfo info = SharePref.getCustUserInfo();
 
-        txtname=(EditText)findViewById(R.id.input_name);
-        txtemail=(EditText)findViewById(R.id.input_email);
-        txtmobile=(EditText)findViewById(R.id.input_mobile);
-        txtaddress=(EditText)findViewById(R.id.input_address);
+        txtname=findViewById(R.id.input_name);
+        txtemail=findViewById(R.id.input_email);
+        txtmobile=findViewById(R.id.input_mobile);
+        txtaddress=findViewById(R.id.input_address);
 
-        Button btn_update=(Button)findViewById(R.id.btn_update);
+        Button btn_update=findViewById(R.id.btn_update);
 
         if (info.getName()!=null){
             txtname.setText(info.getName());

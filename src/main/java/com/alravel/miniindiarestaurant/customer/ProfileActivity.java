@@ -23,7 +23,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         ProfileData();
 
-        LinearLayout ll_manage_card = (LinearLayout) findViewById(R.id.ll_manage_card);
+        LinearLayout ll_manage_card = findViewById(R.id.ll_manage_card);
 
         ll_manage_card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,11 +39,11 @@ public class ProfileActivity extends AppCompatActivity {
     }
     private void ProfileData() {
 
-        TextView tv_username = (TextView) findViewById(R.id.tv_username);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView tv_emailId = (TextView) findViewById(R.id.tv_emailId);
-        TextView tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        TextView tv_address = (TextView) findViewById(R.id.tv_address);
+        TextView tv_username = findViewById(R.id.tv_username);
+        TextView tv_name = findViewById(R.id.tv_name);
+        TextView tv_emailId = findViewById(R.id.tv_emailId);
+        TextView tv_mobile = findViewById(R.id.tv_mobile);
+        TextView tv_address = findViewById(R.id.tv_address);
 
         UserInfo info=SharePref.getCustUserInfo();
 

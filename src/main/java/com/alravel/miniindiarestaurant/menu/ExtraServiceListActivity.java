@@ -59,7 +59,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
         /**
          * SwipeRefreshLayout
          */
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -71,7 +71,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
             }
         });
 
-        recycler_view=(RecyclerView)findViewById(R.id.service_recycleview);
+        recycler_view=findViewById(R.id.service_recycleview);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
@@ -157,9 +157,9 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
             public MyViewHolder(View view) {
                 super(view);
 
-                txtname = (TextView) view.findViewById(R.id.tv_service_name);
-                txtprice = (TextView) view.findViewById(R.id.tv_service_price);
-                txtsave_percentage=(TextView)view.findViewById(R.id.tv_save_percentage);
+                txtname = view.findViewById(R.id.tv_service_name);
+                txtprice = view.findViewById(R.id.tv_service_price);
+                txtsave_percentage=view.findViewById(R.id.tv_save_percentage);
             }
         }
 

@@ -99,15 +99,15 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                 str_service_actual = (String) savedInstanceState.getSerializable("SERVICE_ACTUAL_PRICE");
         }
 
-        txt_service_name = (TextView) findViewById(R.id.tv_service_name);
-        tv_service_type = (TextView) findViewById(R.id.tv_service_type);
+        txt_service_name = findViewById(R.id.tv_service_name);
+        tv_service_type = findViewById(R.id.tv_service_type);
 
-        txt_service_price = (TextView) findViewById(R.id.tv_service_price);
+        txt_service_price = findViewById(R.id.tv_service_price);
 
-        txt_service_description = (TextView) findViewById(R.id.tv_service_discription);
-        txt_actual_price = (TextView) findViewById(R.id.tv_service_actual_price);
-        txt_save_percentage = (TextView) findViewById(R.id.tv_save_percentage);
-        imageview_service_image = (ImageView) findViewById(R.id.service_image);
+        txt_service_description = findViewById(R.id.tv_service_discription);
+        txt_actual_price = findViewById(R.id.tv_service_actual_price);
+        txt_save_percentage = findViewById(R.id.tv_save_percentage);
+        imageview_service_image = findViewById(R.id.service_image);
 
        try {
 
@@ -133,8 +133,8 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
        }
 
 
-        ll_showServiceUnit= (LinearLayout) findViewById(R.id.ll_showServiceUnit);
-        tv_service_unit = (TextView) findViewById(R.id.tv_service_unit);
+        ll_showServiceUnit= findViewById(R.id.ll_showServiceUnit);
+        tv_service_unit = findViewById(R.id.tv_service_unit);
 
         ll_showServiceUnit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
 
             }
         });
-        btnaddtocart = (Button) findViewById(R.id.btn_addtocart);
+        btnaddtocart = findViewById(R.id.btn_addtocart);
         btnaddtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(ServiceDescriptionActivity.this);
         dialog.setContentView(R.layout.rental_service_price_pop);
         dialog.setCanceledOnTouchOutside(false);
-        ListView lvPrices = (ListView) dialog.findViewById(R.id.lvservicePricelist);
+        ListView lvPrices = dialog.findViewById(R.id.lvservicePricelist);
 
 
         TextView tvTtl = dialog.findViewById(R.id.tvTtl);
@@ -238,7 +238,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.btnOk);
+        Button btn_ok = dialog.findViewById(R.id.btnOk);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.rental_service_qty_item_dialog, null);
             }
-            TextView tv_service_unit = (TextView) convertView
+            TextView tv_service_unit = convertView
                     .findViewById(R.id.tv_unit_name);
 
            final qtyList qtyListEach = qtyLists.get(position);

@@ -76,7 +76,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
         }
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.post(new Runnable() {
@@ -89,10 +89,10 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
         );
 
 
-        ll_data_available = (LinearLayout) findViewById(R.id.ll_data_available);
-        text_menu_size_not_available = (TextView) findViewById(R.id.text_menu_size_not_available);
-        ll_menu_size_not_available = (LinearLayout) findViewById(R.id.ll_menu_size_not_available);
-        recycler_view = (RecyclerView) findViewById(R.id.service_recycleview);
+        ll_data_available = findViewById(R.id.ll_data_available);
+        text_menu_size_not_available = findViewById(R.id.text_menu_size_not_available);
+        ll_menu_size_not_available = findViewById(R.id.ll_menu_size_not_available);
+        recycler_view = findViewById(R.id.service_recycleview);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
@@ -283,12 +283,12 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                txtname = (TextView) itemView.findViewById(R.id.tv_service_name);
-                txtprice = (TextView) itemView.findViewById(R.id.tv_service_price);
-                tv_service_actual_price = (TextView) itemView.findViewById(R.id.tv_service_actual_price);
-                tv_service_description = (TextView) itemView.findViewById(R.id.tv_service_description);
-                service_image = (ImageView) itemView.findViewById(R.id.service_image);
-                ll_service_image = (LinearLayout) itemView.findViewById(R.id.ll_service_image);
+                txtname = itemView.findViewById(R.id.tv_service_name);
+                txtprice = itemView.findViewById(R.id.tv_service_price);
+                tv_service_actual_price = itemView.findViewById(R.id.tv_service_actual_price);
+                tv_service_description = itemView.findViewById(R.id.tv_service_description);
+                service_image = itemView.findViewById(R.id.service_image);
+                ll_service_image = itemView.findViewById(R.id.ll_service_image);
             }
         }
     }

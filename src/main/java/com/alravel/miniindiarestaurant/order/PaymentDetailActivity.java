@@ -121,10 +121,10 @@ public class PaymentDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        final LinearLayout llPickup = (LinearLayout) findViewById(R.id.llPickup);
-        final LinearLayout llDelivery = (LinearLayout) findViewById(R.id.llDelivery);
-        final RadioButton radioPickup = (RadioButton) findViewById(R.id.radioPickup);
-        final RadioButton radioDelivery = (RadioButton) findViewById(R.id.radioDelivery);
+        final LinearLayout llPickup = findViewById(R.id.llPickup);
+        final LinearLayout llDelivery = findViewById(R.id.llDelivery);
+        final RadioButton radioPickup = findViewById(R.id.radioPickup);
+        final RadioButton radioDelivery = findViewById(R.id.radioDelivery);
 
         llDelivery.setVisibility(View.VISIBLE);
         llPickup.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
             }
         });
 
-        CheckBox chkLoyalty = (CheckBox) findViewById(R.id.chkLoyalty);
+        CheckBox chkLoyalty = findViewById(R.id.chkLoyalty);
 
         // Recomputes totals whenever the box changes. The checkbox label is set in fillInfo,
         // depending on this state.
@@ -187,7 +187,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
             }
         });
 
-        ll_customer_address = (LinearLayout) findViewById(R.id.ll_customer_address);
+        ll_customer_address = findViewById(R.id.ll_customer_address);
         ll_customer_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,9 +195,9 @@ public class PaymentDetailActivity extends AppCompatActivity {
             }
         });
 
-        edtComments = (EditText) findViewById(R.id.edtComments);
+        edtComments = findViewById(R.id.edtComments);
 
-        txtTimePick = (TextView) findViewById(R.id.txtTimePick);
+        txtTimePick = findViewById(R.id.txtTimePick);
         txtTimePick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        txtDateSelect = (TextView) findViewById(R.id.txtDateSelect);
+        txtDateSelect = findViewById(R.id.txtDateSelect);
         txtDateSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,14 +217,14 @@ public class PaymentDetailActivity extends AppCompatActivity {
             }
         });
 
-        TextView txtPromo = (TextView) findViewById(R.id.txtPromo);
+        TextView txtPromo = findViewById(R.id.txtPromo);
         txtPromo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPromoDialog();
             }
         });
-        btnPay = (Button) findViewById(R.id.btnPay);
+        btnPay = findViewById(R.id.btnPay);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,8 +289,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
 
         // Both spinners must be found before loadSuburbSpinnerData and before the listeners are
         // attached. The first adapter holds only the placeholder because suburbs is still empty.
-        spnLocation = (Spinner) findViewById(R.id.spnLocation);
-        spnBranch = (Spinner) findViewById(R.id.spnBranch);
+        spnLocation = findViewById(R.id.spnLocation);
+        spnBranch = findViewById(R.id.spnBranch);
         loadSuburbSpinnerData();
 
         spnLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -475,9 +475,9 @@ public class PaymentDetailActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.promocode_dialog);
         dialog.setTitle("Promo Code");
         dialog.setCanceledOnTouchOutside(false);
-        final EditText edtPromoCode = (EditText) dialog.findViewById(R.id.edtPromoCode);
+        final EditText edtPromoCode = dialog.findViewById(R.id.edtPromoCode);
 
-        final Button btnApplyPromo = (Button) dialog.findViewById(R.id.btnApplyPromo);
+        final Button btnApplyPromo = dialog.findViewById(R.id.btnApplyPromo);
         btnApplyPromo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,7 +494,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button dialogButtonCancel = dialog.findViewById(R.id.btnCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +517,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
             builder.setView(convertView);
             builder.setTitle("Select Time");
 
-            final ListView lv1 = (ListView) convertView.findViewById(R.id.mylist);
+            final ListView lv1 = convertView.findViewById(R.id.mylist);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_dropdown_item_1line, SlotsHourList);
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
             lv1.setAdapter(adapter);
@@ -543,16 +543,16 @@ public class PaymentDetailActivity extends AppCompatActivity {
      * surcharge, promo and loyalty rows, and queues server messages for one alert.
      */
     public void fillInfo(PaymentDetail response) {
-        LinearLayout llSurchargeAmnt = (LinearLayout) findViewById(R.id.llSurchargeAmnt);
-        LinearLayout llPromo = (LinearLayout) findViewById(R.id.llPromo);
+        LinearLayout llSurchargeAmnt = findViewById(R.id.llSurchargeAmnt);
+        LinearLayout llPromo = findViewById(R.id.llPromo);
 
-        TextView txtPromo = (TextView) findViewById(R.id.txtPromo);
-        TextView surchargeAmnt = (TextView) findViewById(R.id.surchargeAmnt);
-        TextView promoDiscount = (TextView) findViewById(R.id.promoDiscount);
-        TextView amnt = (TextView) findViewById(R.id.amnt);
-        TextView netAmnt = (TextView) findViewById(R.id.netAmnt);
-        tv_customer_address = (TextView) findViewById(R.id.tv_customer_address);
-        CheckBox chkLoyalty = (CheckBox) findViewById(R.id.chkLoyalty);
+        TextView txtPromo = findViewById(R.id.txtPromo);
+        TextView surchargeAmnt = findViewById(R.id.surchargeAmnt);
+        TextView promoDiscount = findViewById(R.id.promoDiscount);
+        TextView amnt = findViewById(R.id.amnt);
+        TextView netAmnt = findViewById(R.id.netAmnt);
+        tv_customer_address = findViewById(R.id.tv_customer_address);
+        CheckBox chkLoyalty = findViewById(R.id.chkLoyalty);
 
         amnt.setText(response.getTotalAmount());
         netAmnt.setText(response.getNetAmount());

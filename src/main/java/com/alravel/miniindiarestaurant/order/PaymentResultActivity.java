@@ -46,15 +46,15 @@ public class PaymentResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_result);
         Payment payment = (Payment) getIntent().getSerializableExtra("PAYMENT");
-        btnClose = (Button) findViewById(R.id.btn_home);
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
-        tvPayMode = (TextView) findViewById(R.id.tvPayMode);
-        tvPaidStaitus = (TextView) findViewById(R.id.tvPaidStaitus);
-        tvTxnId = (TextView) findViewById(R.id.tvTxnId);
-        imageView = (ImageView) findViewById(R.id.imageView1);
+        btnClose = findViewById(R.id.btn_home);
+        tvMsg = findViewById(R.id.tvMsg);
+        tvPayMode = findViewById(R.id.tvPayMode);
+        tvPaidStaitus = findViewById(R.id.tvPaidStaitus);
+        tvTxnId = findViewById(R.id.tvTxnId);
+        imageView = findViewById(R.id.imageView1);
         // The image stays hidden unless the server answers with code "200".
         imageView.setVisibility(View.GONE);
-        progressBarPayment = (ProgressBar) findViewById(R.id.progressBarPayment);
+        progressBarPayment = findViewById(R.id.progressBarPayment);
 
         if(Utilities.showInternetAlert(this)) {
             // Pay mode "1" picks the services wording; any other pay mode picks the payment

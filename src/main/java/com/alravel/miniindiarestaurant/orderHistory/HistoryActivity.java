@@ -75,7 +75,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
                 getServerData();
             }
         });
-        empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
+        empty_ll = findViewById(R.id.empty_ll);
         recycler_view = findViewById(R.id.service_recycleview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
@@ -216,10 +216,10 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
             public MyViewHolder(View itemView) {
 
                 super(itemView);
-                this.tv_order_id = (TextView) itemView.findViewById(R.id.tv_order_id);
-                this.tv_transcost = (TextView) itemView.findViewById(R.id.tv_transcost);
-                this.tv_booking_date = (TextView) itemView.findViewById(R.id.tv_booking_date);
-                this.tv_order_status = (TextView) itemView.findViewById(R.id.tv_order_status);
+                this.tv_order_id = itemView.findViewById(R.id.tv_order_id);
+                this.tv_transcost = itemView.findViewById(R.id.tv_transcost);
+                this.tv_booking_date = itemView.findViewById(R.id.tv_booking_date);
+                this.tv_order_status = itemView.findViewById(R.id.tv_order_status);
             }
         }
 

@@ -59,10 +59,10 @@ public class PaymentMethodActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         payDetail = (PaymentDetail) getIntent().getSerializableExtra("PAYMENT");
-        TextView tv_net_amount = (TextView) findViewById(R.id.tv_net_amount);
+        TextView tv_net_amount = findViewById(R.id.tv_net_amount);
         tv_net_amount.setText("Amount to pay: " + payDetail.getNetAmount());
 
-        rb_cash = (RadioButton) findViewById(R.id.rb_cash);
+        rb_cash = findViewById(R.id.rb_cash);
         rb_cash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,12 +70,12 @@ public class PaymentMethodActivity extends AppCompatActivity {
                 cardAdapter.notifyDataSetChanged();
             }
         });
-        RecyclerView recycler_view = (RecyclerView) findViewById(R.id.recycleview);
+        RecyclerView recycler_view = findViewById(R.id.recycleview);
         recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         cardAdapter = new CardAdapter();
         recycler_view.setAdapter(cardAdapter);
 
-        Button btn_pay = (Button) findViewById(R.id.btn_pay);
+        Button btn_pay = findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                rb_card = (RadioButton) view.findViewById(R.id.rb_card);
+                rb_card = view.findViewById(R.id.rb_card);
             }
         }
 

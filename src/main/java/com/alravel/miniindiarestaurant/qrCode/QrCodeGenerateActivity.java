@@ -36,10 +36,10 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
         if (b != null) {
             strORDERID = b.getString("ORDERID");
         }
-        imageView=(ImageView)findViewById(R.id.imageView);
-        tv_qr_orderid=(TextView) findViewById(R.id.tv_qr_orderid);
+        imageView=findViewById(R.id.imageView);
+        tv_qr_orderid=findViewById(R.id.tv_qr_orderid);
         tv_qr_orderid.setText(strORDERID);
-        progressBar = (ProgressBar) findViewById(R.id.progress_loader);
+        progressBar = findViewById(R.id.progress_loader);
         progressBar.setIndeterminate(false);
         progressBar.setVisibility(View.VISIBLE);
         // A Handler built with no argument posts to this thread's looper. The 80 ms delay lets the

@@ -29,9 +29,9 @@ public class EnquiryActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        editTextSubject = (EditText) findViewById(R.id.input_mail_subject);
-        editTextBody = (EditText) findViewById(R.id.input_mail_body);
-        btnSubmit = (Button) findViewById(R.id.btn_enquiry);
+        editTextSubject = findViewById(R.id.input_mail_subject);
+        editTextBody = findViewById(R.id.input_mail_body);
+        btnSubmit = findViewById(R.id.btn_enquiry);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,9 +25,9 @@ public class SupportActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        TextView tv_support_email = (TextView) findViewById(R.id.tv_support_email);
+        TextView tv_support_email = findViewById(R.id.tv_support_email);
         tv_support_email.setText(constants.CLIENT_SUPPORT_EMAIL);
-        Button btn_support_enquiry = (Button) findViewById(R.id.btn_support_enquiry);
+        Button btn_support_enquiry = findViewById(R.id.btn_support_enquiry);
         btn_support_enquiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

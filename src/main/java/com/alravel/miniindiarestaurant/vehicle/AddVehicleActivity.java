@@ -40,14 +40,14 @@ public class AddVehicleActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        vehicle_type=(EditText)findViewById(R.id.input_vehicle_type);
-        vehicle_model_name=(EditText)findViewById(R.id.input_vehicle_model_name);
-        vehicle_registration=(EditText)findViewById(R.id.input_vehicle_registration_no);
-        input_vehicle_vin=(EditText)findViewById(R.id.input_vehicle_vin);
-        input_vehicle_other_info=(EditText)findViewById(R.id.input_vehicle_other_info);
+        vehicle_type=findViewById(R.id.input_vehicle_type);
+        vehicle_model_name=findViewById(R.id.input_vehicle_model_name);
+        vehicle_registration=findViewById(R.id.input_vehicle_registration_no);
+        input_vehicle_vin=findViewById(R.id.input_vehicle_vin);
+        input_vehicle_other_info=findViewById(R.id.input_vehicle_other_info);
 
 
-        Button btn = (Button) findViewById(R.id.btn_vehicle_update);
+        Button btn = findViewById(R.id.btn_vehicle_update);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // PostData runs only when showInternetAlert returns true.

@@ -67,11 +67,11 @@ public class ManageCarActivity extends AppCompatActivity {
             Car_Description = (String) savedInstanceState.getSerializable("Car_Description");
 
         }
-        vehicle_type=(EditText)findViewById(R.id.input_vehicle_type);
-        vehicle_model_name=(EditText)findViewById(R.id.input_vehicle_model_name);
-        vehicle_registration=(EditText)findViewById(R.id.input_vehicle_registration_no);
-        input_vehicle_vin=(EditText)findViewById(R.id.input_vehicle_vin);
-        input_vehicle_other_info=(EditText)findViewById(R.id.input_vehicle_other_info);
+        vehicle_type=findViewById(R.id.input_vehicle_type);
+        vehicle_model_name=findViewById(R.id.input_vehicle_model_name);
+        vehicle_registration=findViewById(R.id.input_vehicle_registration_no);
+        input_vehicle_vin=findViewById(R.id.input_vehicle_vin);
+        input_vehicle_other_info=findViewById(R.id.input_vehicle_other_info);
         // Prefills the form so an unchanged field is resent with its old value.
         vehicle_type.setText(Car_Vehicletype);
         vehicle_model_name.setText(Car_model);
@@ -81,7 +81,7 @@ public class ManageCarActivity extends AppCompatActivity {
 
 
 
-        Button btn = (Button) findViewById(R.id.btn_vehicle_update);
+        Button btn = findViewById(R.id.btn_vehicle_update);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Utilities.showInternetAlert(ManageCarActivity.this)){
@@ -89,7 +89,7 @@ public class ManageCarActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnRemove = (Button) findViewById(R.id.btn_remove_car);
+        Button btnRemove = findViewById(R.id.btn_remove_car);
         btnRemove.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Utilities.showInternetAlert(ManageCarActivity.this)){

@@ -59,7 +59,7 @@ LinearLayout empty_ll;
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         /**
@@ -76,9 +76,9 @@ LinearLayout empty_ll;
                 getServerData();
             }
         });
-        empty_ll=(LinearLayout)findViewById(R.id.empty_ll);
+        empty_ll=findViewById(R.id.empty_ll);
         //intialization
-        recycler_view = (RecyclerView) this.findViewById(R.id.service_recycleview);
+        recycler_view = this.findViewById(R.id.service_recycleview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -220,8 +220,8 @@ LinearLayout empty_ll;
 
             public MyViewHolder(View view) {
                 super(view);
-                txtname = (TextView) view.findViewById(R.id.txt_doc_name);
-                doctor_avatar = (ImageView) view.findViewById(R.id.doctor_avatar);
+                txtname = view.findViewById(R.id.txt_doc_name);
+                doctor_avatar = view.findViewById(R.id.doctor_avatar);
 
             }
         }

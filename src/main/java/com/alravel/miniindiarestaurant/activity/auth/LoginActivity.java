@@ -45,14 +45,14 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        txtusername = (EditText) findViewById(R.id.input_username);
-        txtpassword = (EditText) findViewById(R.id.input_password);
-        txtname = (EditText) findViewById(R.id.input_name);
-        txtemail = (EditText) findViewById(R.id.input_email);
-        txtmobile = (EditText) findViewById(R.id.input_mobile);
-        ll_signup_fields = (LinearLayout) findViewById(R.id.ll_signup_fields);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        tv_switch_mode = (TextView) findViewById(R.id.tv_switch_mode);
+        txtusername = findViewById(R.id.input_username);
+        txtpassword = findViewById(R.id.input_password);
+        txtname = findViewById(R.id.input_name);
+        txtemail = findViewById(R.id.input_email);
+        txtmobile = findViewById(R.id.input_mobile);
+        ll_signup_fields = findViewById(R.id.ll_signup_fields);
+        btn_login = findViewById(R.id.btn_login);
+        tv_switch_mode = findViewById(R.id.tv_switch_mode);
         setMode(false);
 
         tv_switch_mode.setOnClickListener(new View.OnClickListener() {
