@@ -69,7 +69,7 @@ public class HomeTest extends AppTest {
 
         tapRow(categories, 0);
         assertEquals(ServiceListActivity.class.getName(), started(home));
-        assertEquals("1", SharePref.PrimeryCarIdIntent);
+        assertEquals("1", SharePref.PrimeryCategoryIdIntent);
         tapRow(categories, 4); // "extras", type "extra"
         assertEquals(ExtraServiceListActivity.class.getName(), started(home));
     }

@@ -65,7 +65,7 @@ public class MenuTest extends AppTest {
 
     @Test
     public void failedListReloadSaysSoAndEmptiesTheList() {
-        SharePref.PrimeryCarIdIntent = "1";
+        SharePref.PrimeryCategoryIdIntent = "1";
         ServiceListActivity list = start(ServiceListActivity.class);
         RecyclerView rows = waitRows(list, R.id.service_recycleview, 3);
         serverFails("getMenuList");
@@ -180,7 +180,7 @@ public class MenuTest extends AppTest {
         item.recreate();
         assertEquals("butter chicken $16.90", text(item.get(), R.id.tv_service_name) + " " + text(item.get(), R.id.tv_service_price));
 
-        SharePref.PrimeryCarIdIntent = "1";
+        SharePref.PrimeryCategoryIdIntent = "1";
         ServiceListActivity list = start(ServiceListActivity.class);
         tapRow(waitRows(list, R.id.service_recycleview, 3), 0);
         ActivityController<MenuIngredientMainActivity> dish = Robolectric.buildActivity(MenuIngredientMainActivity.class,
@@ -217,8 +217,8 @@ public class MenuTest extends AppTest {
     }
 
     private static MenuIngredientMainActivity openDish(int position) {
-        SharePref.PrimeryCarIdIntent = "1"; // as home's category tap sets them
-        SharePref.PrimeryCarNameIntent = "curries";
+        SharePref.PrimeryCategoryIdIntent = "1"; // as home's category tap sets them
+        SharePref.PrimeryCategoryNameIntent = "curries";
         ServiceListActivity list = start(ServiceListActivity.class);
         tapRow(waitRows(list, R.id.service_recycleview, 3), position);
         MenuIngredientMainActivity dish = startFrom(list, MenuIngredientMainActivity.class);

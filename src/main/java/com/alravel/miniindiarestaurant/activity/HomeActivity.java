@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity implements
 
     private LinearLayout ll_service_category_header;
     private RecyclerView recycler_view;
-    private CarAdapter listAdapter;
+    private CategoryAdapter listAdapter;
     private ArrayList<ServiceCategoryList> serviceCategoryLists = new ArrayList<>();
     private UserInfo userInfo;
     MenuItem nav_logout;
@@ -167,7 +167,7 @@ public class HomeActivity extends AppCompatActivity implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        listAdapter = new CarAdapter(getApplicationContext(), serviceCategoryLists);
+        listAdapter = new CategoryAdapter(getApplicationContext(), serviceCategoryLists);
         recycler_view.setAdapter(listAdapter);
         // Positions match serviceCategoryLists because the adapter holds the same list.
         recycler_view.addOnItemTouchListener(new RecyclerViewTouchListener(getApplicationContext(), recycler_view, new RecyclerViewClickListener() {
@@ -176,8 +176,8 @@ public class HomeActivity extends AppCompatActivity implements
                 ServiceCategoryList categoryList = serviceCategoryLists.get(position);
                 // The chosen category reaches the next screen through static fields on SharePref,
                 // not through intent extras.
-                SharePref.PrimeryCarIdIntent = categoryList.getServiceCategoryId();
-                SharePref.PrimeryCarNameIntent = categoryList.getServiceCategory();
+                SharePref.PrimeryCategoryIdIntent = categoryList.getServiceCategoryId();
+                SharePref.PrimeryCategoryNameIntent = categoryList.getServiceCategory();
                 String categoryType = categoryList.getCategoryType();
                 if (showInternetAlert(HomeActivity.this)) {
                     // Only "extra", in any letter case, opens the extra-services list; null or any
@@ -443,30 +443,30 @@ public class HomeActivity extends AppCompatActivity implements
      * Keeps a reference to the activity's list rather than a copy, so getItemCount always reflects
      * the latest refill.
      */
-    public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
         Context context;
-        ArrayList<ServiceCategoryList> carTypeLists;
+        ArrayList<ServiceCategoryList> categoryLists;
 
-        public CarAdapter(Context context, ArrayList<ServiceCategoryList> carTypeLists) {
+        public CategoryAdapter(Context context, ArrayList<ServiceCategoryList> categoryLists) {
             this.context = context;
-            this.carTypeLists = carTypeLists;
+            this.categoryLists = categoryLists;
         }
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View parents = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
-            return new MyViewHolder(parents);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
+            return new MyViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            ServiceCategoryList carTypeList = carTypeLists.get(position);
-            holder.txtname.setText(carTypeList.getServiceCategory());
+            ServiceCategoryList category = categoryLists.get(position);
+            holder.txtname.setText(category.getServiceCategory());
 
             // Shows the placeholder until the image loads. DiskCacheStrategy.SOURCE caches the
             // downloaded original, not resized copies.
             Glide.with(context)
-                    .load(carTypeList.getImage())
+                    .load(category.getImage())
                     .placeholder(R.drawable.alravel_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(holder.service_category_image);
@@ -474,7 +474,7 @@ public class HomeActivity extends AppCompatActivity implements
         }
 
         @Override
-        public int getItemCount() { return carTypeLists.size(); }
+        public int getItemCount() { return categoryLists.size(); }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             TextView txtname;
@@ -498,8 +498,8 @@ public class HomeActivity extends AppCompatActivity implements
             new UpdateChecker(HomeActivity.this).setRemindDays(0).setRemindLabel("Remind me").
                     setOnCallBack(new OnCallBack() {
                         @Override
-                        public boolean Done(boolean isSuccess, boolean isUpdateAvailable, String newversion) {
-                            System.out.println("is success=" + isSuccess + " is update available=" + isUpdateAvailable + " new version is" + newversion);
+                        public boolean Done(boolean updateAvailable, boolean forceUpdate, String error) {
+                            System.out.println("is success=" + updateAvailable + " is update available=" + forceUpdate + " new version is" + error);
                             return true;
                         }
                     }).checkUpdate();

@@ -97,11 +97,11 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
         try{
             Log.e("contactresponse", response.body().getMessage());
             if (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200") {
-                for (NotificationList contactlist : response.body().getNotificationList()) {
-                    NotificationList localContactList = new NotificationList();
-                    localContactList.setMessage(contactlist.getMessage());
-                    localContactList.setTitle(contactlist.getTitle());
-                    notificationListArrayList.add(localContactList);
+                for (NotificationList notification : response.body().getNotificationList()) {
+                    NotificationList item = new NotificationList();
+                    item.setMessage(notification.getMessage());
+                    item.setTitle(notification.getTitle());
+                    notificationListArrayList.add(item);
                 }
             }
             notificationAdapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
 
     public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder>	{
         Context context;
-        ArrayList<NotificationList> contactLists;
+        ArrayList<NotificationList> notificationLists;
 
         public class MyViewHolder  extends RecyclerView.ViewHolder {
             TextView textViewTittle,textViewMessage;
@@ -147,9 +147,9 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
             }
         }
 
-        public NotificationAdapter(Context context, ArrayList<NotificationList> contactLists) {
+        public NotificationAdapter(Context context, ArrayList<NotificationList> notificationLists) {
             this.context = context;
-            this.contactLists = contactLists;
+            this.notificationLists = notificationLists;
 
         }
 
@@ -164,16 +164,16 @@ public class NotificationActivity extends AppCompatActivity implements Callback<
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            final NotificationList contactList = contactLists.get(position);
-            holder.textViewMessage.setText(contactList.getMessage());
-            holder.textViewTittle.setText(contactList.getTitle());
+            final NotificationList notification = notificationLists.get(position);
+            holder.textViewMessage.setText(notification.getMessage());
+            holder.textViewTittle.setText(notification.getTitle());
 
 
         }
 
         @Override
         public int getItemCount() {
-            return contactLists.size();
+            return notificationLists.size();
         }
 
     }

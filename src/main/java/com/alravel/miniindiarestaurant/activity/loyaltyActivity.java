@@ -44,7 +44,7 @@ public class loyaltyActivity extends AppCompatActivity {
     LinearLayout empty_ll,ll_not_empty_list;
     RecyclerView recycler_view;
     ArrayList<TransactionList> transactionListArrayList=new ArrayList<>();
-    CarAdapter listAdapter;
+    LoyaltyAdapter listAdapter;
     String StrTerms="",StrTitle="",StrMesasage="",service_count="";
     TextView txt_offer_message;
 
@@ -66,7 +66,7 @@ public class loyaltyActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        listAdapter = new CarAdapter(this,transactionListArrayList);
+        listAdapter = new LoyaltyAdapter(this,transactionListArrayList);
         recycler_view.setAdapter(listAdapter);
 
 
@@ -135,7 +135,7 @@ public class loyaltyActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
+    public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.MyViewHolder> {
         Context context;
         ArrayList<TransactionList> transactionLists;
 
@@ -151,16 +151,16 @@ public class loyaltyActivity extends AppCompatActivity {
         }
 
 
-        public CarAdapter(Context applicationContext, ArrayList<TransactionList> transactionLists) {
+        public LoyaltyAdapter(Context applicationContext, ArrayList<TransactionList> transactionLists) {
             this.context = applicationContext;
             this.transactionLists = transactionLists;
         }
 
         @Override
-        public CarAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public LoyaltyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View itemView = layoutInflater.inflate(R.layout.item_loyalty_row, parent, false);
-            return new CarAdapter.MyViewHolder(itemView);
+            return new LoyaltyAdapter.MyViewHolder(itemView);
         }
 
         @Override
@@ -216,32 +216,32 @@ public class loyaltyActivity extends AppCompatActivity {
 
                     try {
 
-                        TransactionDetails transactionLists = response.body();
-                        if (transactionLists.getCode().equalsIgnoreCase("200")) {
+                        TransactionDetails transactionDetails = response.body();
+                        if (transactionDetails.getCode().equalsIgnoreCase("200")) {
 
                             ll_not_empty_list.setVisibility(View.VISIBLE);
                             empty_ll.setVisibility(View.GONE);
 
-                            StrTerms = transactionLists.getTerms();
-                            service_count = transactionLists.getService_count();
-                            StrTitle = transactionLists.getLoyalitytitle();
-                            StrMesasage = transactionLists.getLoyalitymessage();
+                            StrTerms = transactionDetails.getTerms();
+                            service_count = transactionDetails.getService_count();
+                            StrTitle = transactionDetails.getLoyalitytitle();
+                            StrMesasage = transactionDetails.getLoyalitymessage();
 
                             UIData();
 
                             transactionListArrayList.clear();
                             for (TransactionList item : response.body().getTransactionLists()) {
-                                TransactionList transactionList1 = new TransactionList();
-                                transactionList1.setTran_date(item.getTran_date());
-                                transactionList1.setTotal_amount(item.getTotal_amount());
-                                transactionListArrayList.add(transactionList1);
+                                TransactionList transactionList = new TransactionList();
+                                transactionList.setTran_date(item.getTran_date());
+                                transactionList.setTotal_amount(item.getTotal_amount());
+                                transactionListArrayList.add(transactionList);
                             }
                             listAdapter.notifyDataSetChanged();
                         }
                         else {
                             empty_ll.setVisibility(View.VISIBLE);
                             ll_not_empty_list.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(), transactionLists.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), transactionDetails.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {

@@ -171,19 +171,19 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             // leaves the list empty, and the empty view below is shown.
             serviceListArrayList.clear();
             if (response.body().getCode().equalsIgnoreCase("200")|| response.body().getCode() == "200") {
-                for (ServiceCartList newpaymentCartList : response.body().getCartList()){
+                for (ServiceCartList cartItem : response.body().getCartList()){
                     // Each row is a fresh object that carries over only the fields copied here.
                     // Any other field from the server is dropped.
                     ServiceCartList newServiceCartList =new ServiceCartList();
-                    newServiceCartList.setCartId(newpaymentCartList.getCartId());
-                    newServiceCartList.setServiceId(newpaymentCartList.getServiceId());
-                    newServiceCartList.setServicename(newpaymentCartList.getServicename());
-                    newServiceCartList.setServiceAddon(newpaymentCartList.getServiceAddon());
-                    newServiceCartList.setPrice(newpaymentCartList.getPrice());
-                    newServiceCartList.setItemQty(newpaymentCartList.getItemQty());
-                    newServiceCartList.setVehicletype(newpaymentCartList.getVehicletype());
-                    newServiceCartList.setServicetype(newpaymentCartList.getServicetype());
-                    newServiceCartList.setServiceNote(newpaymentCartList.getServiceNote());
+                    newServiceCartList.setCartId(cartItem.getCartId());
+                    newServiceCartList.setServiceId(cartItem.getServiceId());
+                    newServiceCartList.setServicename(cartItem.getServicename());
+                    newServiceCartList.setServiceAddon(cartItem.getServiceAddon());
+                    newServiceCartList.setPrice(cartItem.getPrice());
+                    newServiceCartList.setItemQty(cartItem.getItemQty());
+                    newServiceCartList.setVehicletype(cartItem.getVehicletype());
+                    newServiceCartList.setServicetype(cartItem.getServicetype());
+                    newServiceCartList.setServiceNote(cartItem.getServiceNote());
                     serviceListArrayList.add(newServiceCartList);
                 }
                 listAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
          * Scratch quantity. Bind sets it per row, and each click handler reloads it from its own
          * row's text before use.
          */
-        int minteger=0;
+        int quantity=0;
 
         public CustomAdapter(Context context, ArrayList<ServiceCartList> cartLists) {
             this.context= context;
@@ -272,21 +272,21 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             }
             // itemQty must be integer text. parseInt throws NumberFormatException on empty or
             // non-numeric values.
-            minteger = Integer.parseInt(cartList.getItemQty());
-            holder.tv_menu_qty.setText(""+minteger);
+            quantity = Integer.parseInt(cartList.getItemQty());
+            holder.tv_menu_qty.setText(""+quantity);
             /*btn_increase_item click event*/
             holder.btn_increase_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // start from this row's quantity, not the last bound row's
-                    minteger = Integer.parseInt(holder.tv_menu_qty.getText().toString());
+                    quantity = Integer.parseInt(holder.tv_menu_qty.getText().toString());
                     // Upper limit is 15. At 15 a click changes nothing and sends no request.
-                    if (minteger < 15) {
-                        minteger = minteger + 1;
+                    if (quantity < 15) {
+                        quantity = quantity + 1;
                         // The text changes before the request so the new number shows at once. A
                         // successful reply then rebuilds every row from server data.
-                        holder.tv_menu_qty.setText("" + minteger);
-                        CartItemQty(cartList.getCartId(), minteger);
+                        holder.tv_menu_qty.setText("" + quantity);
+                        CartItemQty(cartList.getCartId(), quantity);
                     }
                 }
             });
@@ -295,13 +295,13 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
                 @Override
                 public void onClick(View view) {
                     // start from this row's quantity, not the last bound row's
-                    minteger = Integer.parseInt(holder.tv_menu_qty.getText().toString());
+                    quantity = Integer.parseInt(holder.tv_menu_qty.getText().toString());
                     // Lower limit is 0. Going from 1 to 0 sends a quantity of 0 rather than
                     // opening the delete dialog.
-                    if (minteger > 0) {
-                        minteger = minteger - 1;
-                        holder.tv_menu_qty.setText("" + minteger);
-                        CartItemQty(cartList.getCartId(), minteger);
+                    if (quantity > 0) {
+                        quantity = quantity - 1;
+                        holder.tv_menu_qty.setText("" + quantity);
+                        CartItemQty(cartList.getCartId(), quantity);
                     }
                 }
             });

@@ -18,8 +18,8 @@ public class SharePref {
     private static Context context;
 
     public static String getProviderId = "1";
-    public static String PrimeryCarIdIntent = "";
-    public static String PrimeryCarNameIntent = "";
+    public static String PrimeryCategoryIdIntent = "";
+    public static String PrimeryCategoryNameIntent = "";
     public static String PrimeryServiceIdIntent = "";
     public static String PrimaryCustomerAddress = "";
     public static String PrimaryCustomerDelivarySuburb = "";

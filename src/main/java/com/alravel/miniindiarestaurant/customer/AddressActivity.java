@@ -59,9 +59,9 @@ public class AddressActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         recycler_view = findViewById(R.id.recycleview);
-        LinearLayoutManager layoutManagera
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        recycler_view.setLayoutManager(layoutManagera);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new CustomAdapter(this, addressListArrayList);
@@ -126,13 +126,13 @@ public class AddressActivity extends AppCompatActivity {
                                 for (AddressList addressList : userinfo.getAddressList()) {
                                     // Copies only these five fields into fresh objects; any other
                                     // field of the server's AddressList is not carried over.
-                                    AddressList menuList = new AddressList();
-                                    menuList.setAddress(addressList.getAddress());
-                                    menuList.setAddressId(addressList.getAddressId());
-                                    menuList.setPerson_name(addressList.getPerson_name());
-                                    menuList.setSuburb_name(addressList.getSuburb_name());
-                                    menuList.setPerson_mobile(addressList.getPerson_mobile());
-                                    addressListArrayList.add(menuList);
+                                    AddressList address = new AddressList();
+                                    address.setAddress(addressList.getAddress());
+                                    address.setAddressId(addressList.getAddressId());
+                                    address.setPerson_name(addressList.getPerson_name());
+                                    address.setSuburb_name(addressList.getSuburb_name());
+                                    address.setPerson_mobile(addressList.getPerson_mobile());
+                                    addressListArrayList.add(address);
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }

@@ -60,9 +60,9 @@ public class CardListActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
         recycler_view = findViewById(R.id.recycleview);
-        LinearLayoutManager layoutManagera
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getApplicationContext());
-        recycler_view.setLayoutManager(layoutManagera);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new CardListActivity.CustomAdapter(this, cardListArrayList);
@@ -114,16 +114,16 @@ public class CardListActivity extends AppCompatActivity {
                         cardListArrayList.clear();
                         if (userinfo.getCode().equalsIgnoreCase("200")) {
                             if (userinfo.getCardList() != null) {
-                                for (CardList cardLists : userinfo.getCardList()) {
+                                for (CardList cardList : userinfo.getCardList()) {
                                     // Copies only these six fields into fresh objects.
-                                    CardList menuList = new CardList();
-                                    menuList.setBrand(cardLists.getBrand());
-                                    menuList.setCustomer(cardLists.getCustomer());
-                                    menuList.setId(cardLists.getId());
-                                    menuList.setExp_month(cardLists.getExp_month());
-                                    menuList.setExp_year(cardLists.getExp_year());
-                                    menuList.setLast4(cardLists.getLast4());
-                                    cardListArrayList.add(menuList);
+                                    CardList card = new CardList();
+                                    card.setBrand(cardList.getBrand());
+                                    card.setCustomer(cardList.getCustomer());
+                                    card.setId(cardList.getId());
+                                    card.setExp_month(cardList.getExp_month());
+                                    card.setExp_year(cardList.getExp_year());
+                                    card.setLast4(cardList.getLast4());
+                                    cardListArrayList.add(card);
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }
@@ -160,7 +160,7 @@ public class CardListActivity extends AppCompatActivity {
          * Holds the activity's card list by reference; the activity clears and refills it in
          * place.
          */
-        ArrayList<CardList> addressLists;
+        ArrayList<CardList> cardLists;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -177,9 +177,9 @@ public class CardListActivity extends AppCompatActivity {
             }
         }
 
-        public CustomAdapter(Context context, ArrayList<CardList> addressLists) {
+        public CustomAdapter(Context context, ArrayList<CardList> cardLists) {
             this.context = context;
-            this.addressLists = addressLists;
+            this.cardLists = cardLists;
         }
 
         @Override
@@ -192,33 +192,33 @@ public class CardListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final CustomAdapter.MyViewHolder holder, final int position) {
-            final CardList addressList = addressLists.get(position);
-            holder.tv_brandname.setText(addressList.getBrand());
+            final CardList card = cardLists.get(position);
+            holder.tv_brandname.setText(card.getBrand());
             // Masks all but the last four digits: last4 "4242" shows "XXXXXXXXXXXX4242", 16
             // characters.
-            holder.tv_name.setText("XXXXXXXXXXXX"+addressList.getLast4());
+            holder.tv_name.setText("XXXXXXXXXXXX"+card.getLast4());
             // Month and year are joined as returned, with no padding added here; 7 and 2027 show
             // "7/2027".
-            final String  addr = addressList.getExp_month() +"/"+ addressList.getExp_year();
+            final String  addr = card.getExp_month() +"/"+ card.getExp_year();
             holder.tv_card_year.setText(addr);
             holder.img_card_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The card's customer id and card id are passed on and sent as tokenCustId and
                     // tokenId in the delete request.
-                    onPopupButtonClick(addressList.getCustomer(),addressList.getId(), context, view);
+                    onPopupButtonClick(card.getCustomer(),card.getId(), context, view);
                 }
             });
             // Distribute logo based on card brand
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                holder.img_card.setImageDrawable(getResources().getDrawable(getCardImage(addressList.getBrand()), getApplicationContext().getTheme()));
+                holder.img_card.setImageDrawable(getResources().getDrawable(getCardImage(card.getBrand()), getApplicationContext().getTheme()));
             else
-                holder.img_card.setImageDrawable(getResources().getDrawable(getCardImage(addressList.getBrand())));
+                holder.img_card.setImageDrawable(getResources().getDrawable(getCardImage(card.getBrand())));
         }
 
         @Override
         public int getItemCount() {
-            return addressLists.size();
+            return cardLists.size();
         }
 
         /**

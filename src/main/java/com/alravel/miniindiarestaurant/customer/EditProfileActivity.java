@@ -112,7 +112,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         Log.d("response hai",String.valueOf(response.body()));
 
                         if (info.getCode().equalsIgnoreCase("200")) {
-                            onLoginSuccess(response.body());
+                            onSuccess(response.body());
                         }else{
                             Toast.makeText(getApplicationContext(),info.getMessage(),Toast.LENGTH_SHORT).show();
                         }
@@ -133,7 +133,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         }
     }
-    private  void onLoginSuccess(UserInfo info){
+    private  void onSuccess(UserInfo info){
 
         UserInfo userinfo =SharePref.getCustUserInfo();
         userinfo.setName(info.getUserdetails().getName());

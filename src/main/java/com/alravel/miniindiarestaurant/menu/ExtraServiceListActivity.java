@@ -146,9 +146,9 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
         ArrayList<ServiceList> serviceLists;
         Context context;
 
-        public CustomAdapter(Context _c, ArrayList<ServiceList> _list) {
-            context = _c;
-            serviceLists = _list;
+        public CustomAdapter(Context context, ArrayList<ServiceList> serviceLists) {
+            this.context = context;
+            this.serviceLists = serviceLists;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -219,11 +219,11 @@ public class ExtraServiceListActivity extends AppCompatActivity implements retro
     private  String PercentageCalculation(String msalePrice, String mprice){
         String percentage = "";
         try {
-            double number1 = Double.parseDouble(msalePrice);
-            double number2 = Double.parseDouble(mprice);
-            double save_diff=number1-number2;
+            double salePrice = Double.parseDouble(msalePrice);
+            double price = Double.parseDouble(mprice);
+            double save_diff=salePrice-price;
             percentage = String.format("%.2f", (save_diff));
-            percentage = "Save $"+percentage + " (" + String.valueOf((int) ((save_diff / number1) * 100 )) + "%)";
+            percentage = "Save $"+percentage + " (" + String.valueOf((int) ((save_diff / salePrice) * 100 )) + "%)";
         }catch (Exception e){
 
         }

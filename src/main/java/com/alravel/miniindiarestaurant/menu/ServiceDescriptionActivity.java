@@ -48,7 +48,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class ServiceDescriptionActivity extends AppCompatActivity {
 
     private int UnitdefaultChoice = 0;
-    private AdapterQtyList adapterPriceList;
+    private AdapterQtyList adapterQtyList;
     private TextView txt_service_name, tv_service_type, txt_service_description, txt_actual_price, txt_save_percentage, txt_service_price,
                     tv_service_unit;
 
@@ -220,10 +220,10 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
 
 
         TextView tvTtl = dialog.findViewById(R.id.tvTtl);
-        if (adapterPriceList == null) {
-            adapterPriceList = new AdapterQtyList(ServiceDescriptionActivity.this,qtyListArrayList);
+        if (adapterQtyList == null) {
+            adapterQtyList = new AdapterQtyList(ServiceDescriptionActivity.this,qtyListArrayList);
         }
-        lvPrices.setAdapter(adapterPriceList);
+        lvPrices.setAdapter(adapterQtyList);
 
         lvPrices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

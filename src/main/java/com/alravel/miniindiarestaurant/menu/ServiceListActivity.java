@@ -55,24 +55,24 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
     CustomAdapter listAdapter;
     ArrayList<ServiceList> serviceListArrayList = new ArrayList<ServiceList>();
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    String stringCarId;
-    String stringCarName;
+    String stringCategoryId;
+    String stringCategoryName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_list);
 
-        stringCarId = SharePref.PrimeryCarIdIntent;
-        stringCarName = (SharePref.PrimeryCarNameIntent);
+        stringCategoryId = SharePref.PrimeryCategoryIdIntent;
+        stringCategoryName = (SharePref.PrimeryCategoryNameIntent);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        if (Utilities.StringisNotEmpty(stringCarName)) {
-            getSupportActionBar().setTitle(Utilities.StringCapitalize(stringCarName));
+        if (Utilities.StringisNotEmpty(stringCategoryName)) {
+            getSupportActionBar().setTitle(Utilities.StringCapitalize(stringCategoryName));
         }
 
 
@@ -105,15 +105,15 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
                 if (Utilities.showInternetAlert(ServiceListActivity.this)) {
                     try {
                         SharePref.PrimeryServiceIdIntent = serviceListArrayList.get(position).getServiceId();
-                        Intent it = new Intent(getApplicationContext(),MenuIngredientMainActivity.class);
-                        it.putExtra("SERVICE_NAME", serviceListArrayList.get(position).getServicename());
-                        it.putExtra("SERVICE_DESC", serviceListArrayList.get(position).getDescription());
-                        it.putExtra("SERVICE_IMAGE", serviceListArrayList.get(position).getImage());
-                        it.putExtra("SERVICE_TYPE", serviceListArrayList.get(position).getService_type());
-                        it.putExtra("SERVICE_TYPE_ID", serviceListArrayList.get(position).getServiceTypeId());
-                        it.putExtra("SERVICE_PRICE", serviceListArrayList.get(position).getPrice());
-                        it.putExtra("SERVICE_ACTUAL_PRICE", serviceListArrayList.get(position).getActual_price());
-                        startActivity(it);
+                        Intent intent = new Intent(getApplicationContext(),MenuIngredientMainActivity.class);
+                        intent.putExtra("SERVICE_NAME", serviceListArrayList.get(position).getServicename());
+                        intent.putExtra("SERVICE_DESC", serviceListArrayList.get(position).getDescription());
+                        intent.putExtra("SERVICE_IMAGE", serviceListArrayList.get(position).getImage());
+                        intent.putExtra("SERVICE_TYPE", serviceListArrayList.get(position).getService_type());
+                        intent.putExtra("SERVICE_TYPE_ID", serviceListArrayList.get(position).getServiceTypeId());
+                        intent.putExtra("SERVICE_PRICE", serviceListArrayList.get(position).getPrice());
+                        intent.putExtra("SERVICE_ACTUAL_PRICE", serviceListArrayList.get(position).getActual_price());
+                        startActivity(intent);
                     } catch (Exception e) {
                     }
                 }
@@ -129,7 +129,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
     @Override
     protected void onResume() {
         super.onResume();
-        stringCarId = SharePref.PrimeryCarIdIntent;
+        stringCategoryId = SharePref.PrimeryCategoryIdIntent;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
         try {
             JSONObject obj = new JSONObject();
             obj.put("provider_id", SharePref.getProviderId);
-            obj.put("service_type", stringCarId);
+            obj.put("service_type", stringCategoryId);
 
             String datacall = obj.toString();
 

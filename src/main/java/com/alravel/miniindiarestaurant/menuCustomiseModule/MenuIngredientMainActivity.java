@@ -261,8 +261,8 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
 
             Log.e("putdataIncart", postdata.toString());
 
-            Call<MenuResponse> watchResponseCall = webserviceInterface.getMenuCustomize(postdata.toString());
-            watchResponseCall.enqueue(new Callback<MenuResponse>() {
+            Call<MenuResponse> call = webserviceInterface.getMenuCustomize(postdata.toString());
+            call.enqueue(new Callback<MenuResponse>() {
                 @Override
                 public void onResponse(Call<MenuResponse> call, Response<MenuResponse> response) {
                     progressDialog.dismiss();
@@ -512,7 +512,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
     }
 
     /*calling data api for Add to cart*/
-    private void AddInCart(final String name, final String price, final String note, final String ingredient_note) {
+    private void AddInCart(final String name, final String price, final String addOns, final String note) {
         final ProgressDialog progressDialog=new ProgressDialog(MenuIngredientMainActivity.this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Adding...");
@@ -534,16 +534,16 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
             postdata.put("serviceId", SharePref.PrimeryServiceIdIntent);
             postdata.put("vehicletype", str_service_type_id);
             postdata.put("serviceName", name);
-            postdata.put("serviceAddon", note);
+            postdata.put("serviceAddon", addOns);
             postdata.put("servicePriceId", "");
             postdata.put("price", price);
             postdata.put("itemQty", "1");
             postdata.put("servicetype", str_service_type);
-            postdata.put("note", ingredient_note);
+            postdata.put("note", note);
 
             Log.e("putCart", postdata.toString());
-            Call<UserInfo> watchResponseCall = webserviceInterface.getAddCart(postdata.toString());
-            watchResponseCall.enqueue(new Callback<UserInfo>() {
+            Call<UserInfo> call = webserviceInterface.getAddCart(postdata.toString());
+            call.enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     progressDialog.dismiss();

@@ -456,14 +456,14 @@ public class PaymentDetailActivity extends AppCompatActivity {
         }
 
         int index = 0;
-        String[] suburbArray = new String[branches.size() + 1];
-        suburbArray[index] = "- Select Branch -";
+        String[] branchArray = new String[branches.size() + 1];
+        branchArray[index] = "- Select Branch -";
         index++;
-        for (BranchInfo location : branches) {
-            suburbArray[index] = location.getBranchname();
+        for (BranchInfo branch : branches) {
+            branchArray[index] = branch.getBranchname();
             index++;
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, suburbArray);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, branchArray);
         if (spnBranch != null) {
             spnBranch.setAdapter(adapter);
         }
@@ -517,18 +517,18 @@ public class PaymentDetailActivity extends AppCompatActivity {
             builder.setView(convertView);
             builder.setTitle("Select Time");
 
-            final ListView lv1 = convertView.findViewById(R.id.mylist);
+            final ListView listView = convertView.findViewById(R.id.mylist);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_dropdown_item_1line, SlotsHourList);
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-            lv1.setAdapter(adapter);
-            final AlertDialog show = builder.show();
-            lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            listView.setAdapter(adapter);
+            final AlertDialog dialog = builder.show();
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
                         txtTimePick.setText(SlotsHourList.get(position));
                         isTradingVerified = true;
-                        show.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -680,15 +680,15 @@ public class PaymentDetailActivity extends AppCompatActivity {
     }
 
     private void ShowDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Delivery order is not available on less than " + constants.APP_PRICE_UNIT + "" + constants.MINIMUM_DELIVERY_ORDER_PRICE);
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Delivery order is not available on less than " + constants.APP_PRICE_UNIT + "" + constants.MINIMUM_DELIVERY_ORDER_PRICE);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder1.show();
+        builder.show();
     }
 
     /*get suburb*/
@@ -834,8 +834,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
                     try {
                         Trading data = response.body();
                         if (data.getCode().equalsIgnoreCase("200")) {
-                            for (Trading fullInfo : data.getTradingHours()) {
-                                SlotsHourList.add(fullInfo.getTime());
+                            for (Trading slot : data.getTradingHours()) {
+                                SlotsHourList.add(slot.getTime());
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), data.getMessage(), Toast.LENGTH_SHORT).show();

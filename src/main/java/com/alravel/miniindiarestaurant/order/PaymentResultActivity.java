@@ -101,7 +101,7 @@ public class PaymentResultActivity extends AppCompatActivity {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        WebserviceInterface Service = retrofit.create(WebserviceInterface.class);
+        WebserviceInterface service = retrofit.create(WebserviceInterface.class);
 
         try {
             JSONObject putData = new JSONObject();
@@ -132,7 +132,7 @@ public class PaymentResultActivity extends AppCompatActivity {
             putData.put("source", "app");
             putData.put("device_type", "android");
 
-            Call<Payment> call = Service.getPayment(putData.toString());
+            Call<Payment> call = service.getPayment(putData.toString());
             call.enqueue(new Callback<Payment>() {
                 @Override
                 public void onResponse(Call<Payment> call, Response<Payment> response) {

@@ -50,7 +50,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
     RecyclerView recycler_view;
     LinearLayout empty_ll;
     ArrayList<TransactionList> transactionListArrayList = new ArrayList<>();
-    CarAdapter listAdapter;
+    TransactionAdapter listAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Override
@@ -84,7 +84,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
         // The adapter holds this same list object. Rows update only because the list is cleared
         // and refilled in place before notifyDataSetChanged, so assigning a new list here would
         // leave the adapter showing the old one.
-        listAdapter = new CarAdapter(this, transactionListArrayList);
+        listAdapter = new TransactionAdapter(this, transactionListArrayList);
 
         recycler_view.setAdapter(listAdapter);
 
@@ -139,13 +139,13 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        WebserviceInterface Service = retrofit.create(WebserviceInterface.class);
+        WebserviceInterface service = retrofit.create(WebserviceInterface.class);
         try {
             JSONObject putData = new JSONObject();
             putData.put("provider_id", SharePref.getProviderId);
             putData.put("username", SharePref.getCustUserInfo().getUsername());
             Log.e("dataput", putData.toString());
-            Call<UserInfo> call = Service.getTransactionList(putData.toString());
+            Call<UserInfo> call = service.getTransactionList(putData.toString());
             // The result comes back to this activity's onResponse or onFailure.
             call.enqueue(this);
         } catch (JSONException e) {
@@ -165,15 +165,15 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
 
                 for (TransactionList transactionList : response.body().getTransactionList()) {
                     // Copies only the fields the rows and the detail tap use.
-                    TransactionList Items = new TransactionList();
-                    Items.setTransid(transactionList.getTransid());
-                    Items.setOrderid(transactionList.getOrderid());
-                    Items.setAmount(transactionList.getAmount());
-                    Items.setBook_date(transactionList.getBook_date());
-                    Items.setTran_date(transactionList.getTran_date());
-                    Items.setOrderStatus(transactionList.getOrderStatus());
-                    Items.setTime(transactionList.getTime());
-                    transactionListArrayList.add(Items);
+                    TransactionList item = new TransactionList();
+                    item.setTransid(transactionList.getTransid());
+                    item.setOrderid(transactionList.getOrderid());
+                    item.setAmount(transactionList.getAmount());
+                    item.setBook_date(transactionList.getBook_date());
+                    item.setTran_date(transactionList.getTran_date());
+                    item.setOrderStatus(transactionList.getOrderStatus());
+                    item.setTime(transactionList.getTime());
+                    transactionListArrayList.add(item);
                 }
             }
         } catch (Exception err) {
@@ -205,7 +205,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
     /**
      * Reads the activity's shared list directly, so its count always matches that list.
      */
-    public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
+    public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.MyViewHolder> {
 
         Context context;
         ArrayList<TransactionList> transactionLists;
@@ -223,9 +223,9 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
             }
         }
 
-        public CarAdapter(Context context, ArrayList<TransactionList> androidVersion) {
+        public TransactionAdapter(Context context, ArrayList<TransactionList> transactionLists) {
             this.context = context;
-            this.transactionLists = androidVersion;
+            this.transactionLists = transactionLists;
         }
 
         @Override
@@ -239,28 +239,28 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
         @Override
         public void onBindViewHolder(MyViewHolder viewHolder, int i) {
 
-            TransactionList ListItems = transactionLists.get(i);
+            TransactionList transaction = transactionLists.get(i);
 
-            viewHolder.tv_order_id.setText(ListItems.getOrderid());
+            viewHolder.tv_order_id.setText(transaction.getOrderid());
             // Shows the booking date followed by the time in brackets.
-            viewHolder.tv_booking_date.setText(ListItems.getBook_date() + " (" + ListItems.getTime() + ")");
+            viewHolder.tv_booking_date.setText(transaction.getBook_date() + " (" + transaction.getTime() + ")");
             try {
                 // Any "$" is stripped before the app's price unit is prefixed so the symbol is not
                 // doubled. If this throws, for example on a null amount, the raw amount is shown
                 // instead.
-                viewHolder.tv_transcost.setText(constants.APP_PRICE_UNIT + ListItems.getAmount().replace("$", ""));
+                viewHolder.tv_transcost.setText(constants.APP_PRICE_UNIT + transaction.getAmount().replace("$", ""));
             } catch (Exception e) {
-                viewHolder.tv_transcost.setText(ListItems.getAmount());
+                viewHolder.tv_transcost.setText(transaction.getAmount());
             }
             // The status badge is hidden when the status is empty. It is green for "Completed",
             // the pending colour for "Pending" and the primary colour for anything else, with case
             // ignored.
-            if (Utilities.StringisNotEmpty(ListItems.getOrderStatus())) {
+            if (Utilities.StringisNotEmpty(transaction.getOrderStatus())) {
                 viewHolder.tv_order_status.setVisibility(View.VISIBLE);
-                viewHolder.tv_order_status.setText(ListItems.getOrderStatus());
-                if (ListItems.getOrderStatus().equalsIgnoreCase("Completed")) {
+                viewHolder.tv_order_status.setText(transaction.getOrderStatus());
+                if (transaction.getOrderStatus().equalsIgnoreCase("Completed")) {
                     viewHolder.tv_order_status.setBackgroundColor(ContextCompat.getColor(context, R.color.green_price_save));
-                } else if (ListItems.getOrderStatus().equalsIgnoreCase("Pending")) {
+                } else if (transaction.getOrderStatus().equalsIgnoreCase("Pending")) {
                     viewHolder.tv_order_status.setBackgroundColor(ContextCompat.getColor(context, R.color.pending_text_background));
                 } else {
                     viewHolder.tv_order_status.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));

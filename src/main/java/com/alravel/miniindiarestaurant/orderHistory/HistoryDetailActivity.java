@@ -44,7 +44,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
     LinearLayout ll_delivery_charge;
     RecyclerView recycler_view;
     LinearLayout empty_ll;
-    CarAdapter listAdapter;
+    ItemAdapter listAdapter;
     String transID;
     ArrayList<ServiceList> serviceListArrayList = new ArrayList<>();
 
@@ -84,16 +84,16 @@ public class HistoryDetailActivity extends AppCompatActivity {
         tv_delivery_charge = findViewById(R.id.tv_delivery_charge);
         // The request is sent here, but its callback runs later on the main thread. So listAdapter
         // is already assigned by the time fillInfo uses it.
-        PaymentDetailsTask();
+        TransactionDetailsTask();
         recycler_view = findViewById(R.id.service_recycleview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        listAdapter = new CarAdapter(HistoryDetailActivity.this, serviceListArrayList);
+        listAdapter = new ItemAdapter(HistoryDetailActivity.this, serviceListArrayList);
         recycler_view.setAdapter(listAdapter);
     }
 
-    public void PaymentDetailsTask() {
+    public void TransactionDetailsTask() {
         final ProgressDialog progress = new ProgressDialog(this);
         progress.setIndeterminate(true);
         progress.setMessage("Loading...");
@@ -108,14 +108,14 @@ public class HistoryDetailActivity extends AppCompatActivity {
                 .build();
         final WebserviceInterface api = retrofit.create(WebserviceInterface.class);
         try {
-            JSONObject loginDetailsObj = new JSONObject();
-            loginDetailsObj.put("provider_id", SharePref.getProviderId);
-            loginDetailsObj.put("username", SharePref.getCustUserInfo().getUsername());
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("provider_id", SharePref.getProviderId);
+            jsonObject.put("username", SharePref.getCustUserInfo().getUsername());
             // org.json drops a key whose value is null, so a null transID leaves "transid" out of
             // the request entirely.
-            loginDetailsObj.put("transid", transID);
-            Log.e("loginput", loginDetailsObj.toString());
-            Call<TransactionDetails> call = api.getTransactionDetails(loginDetailsObj.toString());
+            jsonObject.put("transid", transID);
+            Log.e("loginput", jsonObject.toString());
+            Call<TransactionDetails> call = api.getTransactionDetails(jsonObject.toString());
             call.enqueue(new Callback<TransactionDetails>() {
                 @Override
                 public void onResponse(Call<TransactionDetails> call, Response<TransactionDetails> response) {
@@ -280,13 +280,13 @@ public class HistoryDetailActivity extends AppCompatActivity {
      * Lists the ordered items. It reads the list it was given by reference, so any change to that
      * list must be followed by a notify call.
      */
-    public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
+    public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
         Context context;
         ArrayList<ServiceList> serviceListArrayList;
 
-        public CarAdapter(Context mContext, ArrayList<ServiceList> inboxList) {
-            this.context = mContext;
-            this.serviceListArrayList = inboxList;
+        public ItemAdapter(Context context, ArrayList<ServiceList> serviceListArrayList) {
+            this.context = context;
+            this.serviceListArrayList = serviceListArrayList;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -308,7 +308,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
 
         @Override
-        public CarAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Passing parent with attachToRoot false gives the row the parent's layout params
             // while leaving the attaching to RecyclerView.
             View itemView = LayoutInflater.from(parent.getContext())
@@ -317,36 +317,36 @@ public class HistoryDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(final CarAdapter.MyViewHolder holder, int position) {
+        public void onBindViewHolder(final ItemAdapter.MyViewHolder holder, int position) {
             // Name and price are always set. Each optional row sets its visibility in both
             // branches because recycled holders keep the state of the last item they showed.
-            final ServiceList infoList = serviceListArrayList.get(position);
-            holder.tv_menu_name.setText(infoList.getServicename());
-            holder.tv_menu_price.setText(constants.APP_PRICE_UNIT + infoList.getPrice());
-            if (Utilities.StringisNotEmpty(infoList.getService_type())) {
+            final ServiceList serviceList = serviceListArrayList.get(position);
+            holder.tv_menu_name.setText(serviceList.getServicename());
+            holder.tv_menu_price.setText(constants.APP_PRICE_UNIT + serviceList.getPrice());
+            if (Utilities.StringisNotEmpty(serviceList.getService_type())) {
                 holder.tv_menu_category.setVisibility(View.VISIBLE);
-                holder.tv_menu_category.setText(infoList.getService_type());
+                holder.tv_menu_category.setText(serviceList.getService_type());
             } else {
                 holder.tv_menu_category.setVisibility(View.GONE);
 
             }
-            if (Utilities.StringisNotEmpty(infoList.getItemQty())) {
+            if (Utilities.StringisNotEmpty(serviceList.getItemQty())) {
                 holder.tv_menu_qty.setVisibility(View.VISIBLE);
                 // Example: a quantity of "2" shows as "Quantity: 2".
-                holder.tv_menu_qty.setText("Quantity: " + infoList.getItemQty());
+                holder.tv_menu_qty.setText("Quantity: " + serviceList.getItemQty());
             } else {
                 holder.tv_menu_qty.setVisibility(View.GONE);
 
             }
-            if (Utilities.StringisNotEmpty(infoList.getServiceAddon())) {
+            if (Utilities.StringisNotEmpty(serviceList.getServiceAddon())) {
                 holder.tv_menu_addon.setVisibility(View.VISIBLE);
-                holder.tv_menu_addon.setText(infoList.getServiceAddon());
+                holder.tv_menu_addon.setText(serviceList.getServiceAddon());
             } else {
                 holder.tv_menu_addon.setVisibility(View.GONE);
             }
-            if (Utilities.StringisNotEmpty(infoList.getServiceNote())) {
+            if (Utilities.StringisNotEmpty(serviceList.getServiceNote())) {
                 holder.tv_menu_note.setVisibility(View.VISIBLE);
-                holder.tv_menu_note.setText("Cooking Instructions: " + infoList.getServiceNote());
+                holder.tv_menu_note.setText("Cooking Instructions: " + serviceList.getServiceNote());
             } else {
                 holder.tv_menu_note.setVisibility(View.GONE);
             }

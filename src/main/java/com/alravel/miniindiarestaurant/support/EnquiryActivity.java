@@ -72,15 +72,15 @@ public class EnquiryActivity extends AppCompatActivity {
      */
     public boolean validate() {
         boolean valid = true;
-        String email=editTextSubject.getText().toString();
-        String emailp = editTextBody.getText().toString();
-        if (email.isEmpty() || email.length() < 3){
+        String subject=editTextSubject.getText().toString();
+        String body = editTextBody.getText().toString();
+        if (subject.isEmpty() || subject.length() < 3){
             editTextSubject.setError("Please enter subject");
             valid = false;
         } else {
             editTextSubject.setError(null);
         }
-        if (emailp.isEmpty() || emailp.length() < 5) {
+        if (body.isEmpty() || body.length() < 5) {
             editTextBody.setError("Please enter message");
             valid = false;
         } else {

@@ -113,7 +113,7 @@ public class AddVehicleActivity extends AppCompatActivity {
                         // status. For a non-2xx reply the body is null, and the exception is
                         // caught below with a toast.
                         if(res.getCode().equalsIgnoreCase("200")){
-                            onLoginSuccess(response.body());
+                            onSuccess(response.body());
 
                         }else{
                             Toast.makeText(getApplicationContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class AddVehicleActivity extends AppCompatActivity {
         }
     }
 
-    private void onLoginSuccess(UserInfo info) {
+    private void onSuccess(UserInfo info) {
         finish();
     }
     @Override

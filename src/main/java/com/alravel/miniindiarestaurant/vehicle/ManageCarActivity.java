@@ -156,7 +156,7 @@ public class ManageCarActivity extends AppCompatActivity {
                         // The body's code field decides success. A null body from a non-2xx reply
                         // throws here and is caught below with a toast.
                         if(res.getCode().equalsIgnoreCase("200")){
-                            onLoginSuccess(res);
+                            onSuccess(res);
 
                         }else{
                             Toast.makeText(getApplicationContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class ManageCarActivity extends AppCompatActivity {
     /**
      * Shared by update and delete. It shows the server's message and then closes the screen.
      */
-    private void onLoginSuccess(UserInfo info) {
+    private void onSuccess(UserInfo info) {
         Toast.makeText(getApplicationContext(), info.getMessage(), Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -268,7 +268,7 @@ public class ManageCarActivity extends AppCompatActivity {
                         // The same code "200" check as the update decides whether the screen
                         // closes.
                         if(res.getCode().equalsIgnoreCase("200")){
-                            onLoginSuccess(res);
+                            onSuccess(res);
                         }else{
                             Toast.makeText(getApplicationContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
                         }

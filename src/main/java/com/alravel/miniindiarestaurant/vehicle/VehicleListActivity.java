@@ -87,14 +87,14 @@ LinearLayout empty_ll;
         recycler_view.addOnItemTouchListener(new RecyclerViewTouchListener(getApplicationContext(), recycler_view,new RecyclerViewClickListener() { @Override
         public void onClick(View view, final int position) {
             if(Utilities.showInternetAlert(VehicleListActivity.this)) {
-                Intent in = new Intent(getApplicationContext(), ManageCarActivity.class);
-                in.putExtra("Car_VehicleId", vehicleListArrayList.get(position).getVehicleId());
-                in.putExtra("Car_Vehicletype", vehicleListArrayList.get(position).getVehicletype());
-                in.putExtra("Car_model", vehicleListArrayList.get(position).getCar_model());
-                in.putExtra("Car_Registration", vehicleListArrayList.get(position).getRegistration_number());
-                in.putExtra("Car_VIN", vehicleListArrayList.get(position).getVIN());
-                in.putExtra("Car_Description", vehicleListArrayList.get(position).getDescription());
-                startActivity(in);
+                Intent intent = new Intent(getApplicationContext(), ManageCarActivity.class);
+                intent.putExtra("Car_VehicleId", vehicleListArrayList.get(position).getVehicleId());
+                intent.putExtra("Car_Vehicletype", vehicleListArrayList.get(position).getVehicletype());
+                intent.putExtra("Car_model", vehicleListArrayList.get(position).getCar_model());
+                intent.putExtra("Car_Registration", vehicleListArrayList.get(position).getRegistration_number());
+                intent.putExtra("Car_VIN", vehicleListArrayList.get(position).getVIN());
+                intent.putExtra("Car_Description", vehicleListArrayList.get(position).getDescription());
+                startActivity(intent);
             }
         }
 
@@ -148,7 +148,7 @@ LinearLayout empty_ll;
         // Showing swipe refresh animation
         mSwipeRefreshLayout.setRefreshing(true);
 
-        final WebserviceInterface cr = new Retrofit.Builder().baseUrl("https://service.example/CustomerServiceApi/")
+        final WebserviceInterface service = new Retrofit.Builder().baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(WebserviceInterface.class);
 
@@ -157,7 +157,7 @@ LinearLayout empty_ll;
             data.put("provider_id", SharePref.getProviderId);
             data.put("username", SharePref.getCustUserInfo().getUsername());
             Log.e("dataput", data.toString());
-            cr.getUserVehicleList(data.toString()).enqueue(this);
+            service.getUserVehicleList(data.toString()).enqueue(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,15 +169,15 @@ LinearLayout empty_ll;
         if(response.body().getCode().equalsIgnoreCase("200") || response.body().getCode()=="200") {
             List<VehicleList> list = response.body().getVehicleList();
             for (VehicleList item_data : list) {
-                VehicleList musicItem = new VehicleList();
-                musicItem.setVehicleId(item_data.getVehicleId());
-                musicItem.setCar_model(item_data.getCar_model());
-                musicItem.setRegistration_number(item_data.getRegistration_number());
-                musicItem.setVIN(item_data.getVIN());
-                musicItem.setVehicletype(item_data.getVehicletype());
-                musicItem.setVehicletypeImage(item_data.getVehicletypeImage());
-                musicItem.setDescription(item_data.getDescription());
-                vehicleListArrayList.add(musicItem);
+                VehicleList vehicle = new VehicleList();
+                vehicle.setVehicleId(item_data.getVehicleId());
+                vehicle.setCar_model(item_data.getCar_model());
+                vehicle.setRegistration_number(item_data.getRegistration_number());
+                vehicle.setVIN(item_data.getVIN());
+                vehicle.setVehicletype(item_data.getVehicletype());
+                vehicle.setVehicletypeImage(item_data.getVehicletypeImage());
+                vehicle.setDescription(item_data.getDescription());
+                vehicleListArrayList.add(vehicle);
             }
         }
         }catch (Exception e){
@@ -206,22 +206,22 @@ LinearLayout empty_ll;
 
     public class CarAdapter extends RecyclerView.Adapter<CarAdapter.MyViewHolder> {
         Context context;
-        ArrayList<VehicleList> carTypeLists;
+        ArrayList<VehicleList> vehicleLists;
 
-        public CarAdapter(Context context, ArrayList<VehicleList> carTypeLists) {
+        public CarAdapter(Context context, ArrayList<VehicleList> vehicleLists) {
             this.context = context;
-            this.carTypeLists = carTypeLists;
+            this.vehicleLists = vehicleLists;
         }
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             TextView txtname;
-            ImageView doctor_avatar;
+            ImageView vehicle_image;
 
             public MyViewHolder(View view) {
                 super(view);
                 txtname = view.findViewById(R.id.txt_doc_name);
-                doctor_avatar = view.findViewById(R.id.doctor_avatar);
+                vehicle_image = view.findViewById(R.id.doctor_avatar);
 
             }
         }
@@ -237,13 +237,13 @@ LinearLayout empty_ll;
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            VehicleList listdata = carTypeLists.get(position);
-            holder.txtname.setText(listdata.getCar_model());
+            VehicleList vehicle = vehicleLists.get(position);
+            holder.txtname.setText(vehicle.getCar_model());
         }
 
         @Override
         public int getItemCount() {
-            return carTypeLists.size();
+            return vehicleLists.size();
         }
     }
 }
