@@ -168,14 +168,11 @@ public class loyaltyActivity extends AppCompatActivity {
 
             final TransactionList transactionList = transactionLists.get(position);
 
-            TextView service_no = holder.service_no;
-            TextView tv_trans_date = holder.tv_trans_date;
-            TextView tv_trans_id = holder.tv_trans_id;
-            service_no.setText(Utilities.FormatOrdinalNumber(position+1) + " Coffee");
-            tv_trans_date.setText(transactionList.getTran_date());
+            holder.service_no.setText(Utilities.FormatOrdinalNumber(position+1) + " Coffee");
+            holder.tv_trans_date.setText(transactionList.getTran_date());
             String total_amount = transactionList.getTotal_amount();
             if(total_amount != null && !total_amount.isEmpty() && !total_amount.equals("null")){
-                tv_trans_id.setText(constants.APP_PRICE_UNIT+total_amount);
+                holder.tv_trans_id.setText(constants.APP_PRICE_UNIT+total_amount);
             }
 
             try {

@@ -237,9 +237,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             // create a new view
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_cart_list, parent, false);
-            CustomAdapter.MyViewHolder vh = new CustomAdapter.MyViewHolder(v);
-
-            return vh;
+            return new CustomAdapter.MyViewHolder(v);
         }
 
         @Override

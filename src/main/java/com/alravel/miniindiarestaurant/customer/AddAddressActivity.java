@@ -110,8 +110,7 @@ public class AddAddressActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     try{
                         UserInfo userinfo = response.body();
-                        String dta = String.valueOf(response.body());
-                        Log.d("response hai", dta);
+                        Log.d("response hai", String.valueOf(response.body()));
                         // Only code "200" (compared ignoring case) closes the form. Any other code
                         // shows the server's message and keeps the typed values.
                         if (userinfo.getCode().equalsIgnoreCase("200")) {

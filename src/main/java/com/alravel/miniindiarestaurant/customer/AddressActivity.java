@@ -199,8 +199,7 @@ public class AddressActivity extends AppCompatActivity {
             holder.tv_customer_name.setText(addressList.getPerson_name());
             holder.tv_customer_mobile.setText(addressList.getPerson_mobile());
             // Example: address "12 Main St" with suburb "Northside" shows "12 Main St, Northside".
-            final String  addr = addressList.getAddress() +", "+ addressList.getSuburb_name();
-            holder.tv_customer_address.setText(addr);
+            holder.tv_customer_address.setText(addressList.getAddress() +", "+ addressList.getSuburb_name());
             // Selecting an address stores it as the primary address and closes the screen
             holder.radio_address_selection.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -72,8 +72,6 @@ public class CardListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
@@ -199,8 +197,7 @@ public class CardListActivity extends AppCompatActivity {
             holder.tv_name.setText("XXXXXXXXXXXX"+card.getLast4());
             // Month and year are joined as returned, with no padding added here; 7 and 2027 show
             // "7/2027".
-            final String  addr = card.getExp_month() +"/"+ card.getExp_year();
-            holder.tv_card_year.setText(addr);
+            holder.tv_card_year.setText(card.getExp_month() +"/"+ card.getExp_year());
             holder.img_card_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

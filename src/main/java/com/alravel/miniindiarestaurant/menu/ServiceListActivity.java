@@ -64,7 +64,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
         setContentView(R.layout.activity_service_list);
 
         stringCategoryId = SharePref.PrimeryCategoryIdIntent;
-        stringCategoryName = (SharePref.PrimeryCategoryNameIntent);
+        stringCategoryName = SharePref.PrimeryCategoryNameIntent;
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

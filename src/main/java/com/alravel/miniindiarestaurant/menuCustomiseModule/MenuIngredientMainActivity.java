@@ -208,8 +208,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
                             item_add_ons="Add On: "+stringBuilder.toString();
                         }
                         String note = String.valueOf(edit_ing_short_note.getText());
-                        String product_price = str_total_price;
-                        AddInCart(item_name,product_price,item_add_ons,note);
+                        AddInCart(item_name,str_total_price,item_add_ons,note);
                     }
 
                 }
@@ -417,9 +416,7 @@ public class MenuIngredientMainActivity extends AppCompatActivity {
             this.context = parent.getContext();
 
             View v = LayoutInflater.from(context).inflate(R.layout.item_menu_ingredients_content, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override

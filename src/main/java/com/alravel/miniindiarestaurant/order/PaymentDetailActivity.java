@@ -370,11 +370,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 @Override
                 public void onDateSet(DatePicker picker,
                                       int selectedYear, final int selectedMonth, final int selectedDay) {
-                    final int iYear = selectedYear;
-                    final int iMonth = selectedMonth;
-                    final int iDay = selectedDay;
                     // picker months are zero-based
-                    showDate(iYear, iMonth + 1, iDay);
+                    showDate(selectedYear, selectedMonth + 1, selectedDay);
                 }
             };
 
