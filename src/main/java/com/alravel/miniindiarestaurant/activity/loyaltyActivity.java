@@ -113,7 +113,7 @@ public class loyaltyActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(loyaltyActivity.this,R.style.mytheme);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setMessage(Html.fromHtml(StrTerms, Html.FROM_HTML_MODE_COMPACT)); // for 24 api and more
         } else {
             builder.setMessage(Html.fromHtml(StrTerms)); // or for older api
