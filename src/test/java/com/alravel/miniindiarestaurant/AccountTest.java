@@ -59,7 +59,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-/** The customer's own screens (J12-J19) and the rules they rest on. */
+/** The customer's own screens and the rules they rest on. */
 public class AccountTest extends AppTest {
 
     @Test

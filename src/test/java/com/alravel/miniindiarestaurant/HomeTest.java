@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Home screen, its drawer, the update check and the login screen (jobs J1-J3, J8, J20-J22). */
+/** Home screen, its drawer, the update check and the login screen. */
 public class HomeTest extends AppTest {
     @After
     public void newestVersionFromSeed() {

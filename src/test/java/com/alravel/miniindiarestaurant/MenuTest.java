@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp") // the customise screen's three groups all on screen
 public class MenuTest extends AppTest {
 
-    /** J4: tapping a category on home lists its dishes; a dish opens the customise screen. */
+    /** Tapping a category on home lists its dishes; a dish opens the customise screen. */
     @Test
     public void categoryListsItsDishes() {
         ServiceListActivity list = startFrom(homeCategory(0), ServiceListActivity.class);
@@ -73,7 +73,7 @@ public class MenuTest extends AppTest {
         waitFor("the failure said and the rows gone", () -> FAILED.equals(toast()) && rows.getChildCount() == 0);
     }
 
-    /** J5: a size, an add-on and a note make a cart line at the running total. */
+    /** A size, an add-on and a note make a cart line at the running total. */
     @Test
     public void customisedDishGoesToTheCart() {
         logIn();
@@ -130,7 +130,7 @@ public class MenuTest extends AppTest {
         assertEquals("Add to cart", text(dish, R.id.btn_addtocart));
     }
 
-    /** J6: the extras category lists the extras; a tap adds one to the cart and opens the cart. */
+    /** The extras category lists the extras; a tap adds one to the cart and opens the cart. */
     @Test
     public void extraTapAddsItToTheCart() {
         logIn();
@@ -147,7 +147,7 @@ public class MenuTest extends AppTest {
         assertEquals("extra", text(line, R.id.tv_menu_category));
     }
 
-    /** J7: a popular item's page shows its saving, prices a chosen unit on the server and checks out. */
+    /** A popular item's page shows its saving, prices a chosen unit on the server and checks out. */
     @Test
     public void popularItemIsPricedByUnitAndCheckedOut() {
         logIn();

@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-/** The cart (J9), the checkout (J10) and choosing how to pay (J11), with the rules they rest on. */
+/** The cart, the checkout and choosing how to pay, with the rules they rest on. */
 public class OrderTest extends AppTest {
 
     @Test
