@@ -499,7 +499,7 @@ public class HomeActivity extends AppCompatActivity implements
                     setOnCallBack(new OnCallBack() {
                         @Override
                         public boolean Done(boolean updateAvailable, boolean forceUpdate, String error) {
-                            System.out.println("is success=" + updateAvailable + " is update available=" + forceUpdate + " new version is" + error);
+                            System.out.println("update available=" + updateAvailable + " force update=" + forceUpdate + " error=" + error);
                             return true;
                         }
                     }).checkUpdate();
